@@ -1,0 +1,66 @@
+package com.welsalia.common
+
+import android.app.Application
+
+import com.welsalia.base.net.exception.RetrofitException
+import com.welsalia.base.util.DevicesIdUtils
+import com.welsalia.common.data.bean.PayOrderReq
+import com.welsalia.common.data.bean.User
+import com.welsalia.common.data.bean.WxPayBean
+import com.welsalia.common.net.AhzyApi
+
+import org.koin.java.KoinJavaComponent
+
+import timber.log.Timber
+
+suspend fun AhzyLibWePayCoroutine(
+    app: Application,
+    goodId: Long,
+    user: User,
+    price: Double,
+    reducedSwitch: Boolean?,
+    callback: (success: Boolean, errCode: Int, msg: String?) -> Unit
+) {
+    // Any failure before the plugin is called, including the order request, is reported with code
+    // 10000. The server's message is preferred when present.
+    return try {
+
+        // Lazy delegate: resolved on first use at the order call, so a missing binding throws
+        // inside this try.
+        val api: AhzyApi by KoinJavaComponent.inject(AhzyApi::class.java)
+
+        val orderReq = PayOrderReq(
+            umengChannel = AhzyLib.getUmengChannel(app),
+            device = DevicesIdUtils.getDeviceId(app),
+            goodsId = goodId,
+            packetId = user.packetId,
+            fee = price,
+            reducedSwitch = reducedSwitch
+        )
+
+        val result = api.weChatOrder(orderReq)
+
+        val wxPayBean = result.signMap
+
+        val outTradeNo = result.outTradeNo
+
+        val weChatPlugin = AhzyLib.mWeChatLoginPayPlugin
+
+        // The order already exists on the server at this point. Without a plugin only 10001 is
+        // reported.
+        if (weChatPlugin != null) {
+            val wxPayData = WxPayBean(
+                wxPayBean.appid, wxPayBean.partnerid, wxPayBean.prepayid, wxPayBean.nonceStr, wxPayBean.timeStamp, wxPayBean.`package`, wxPayBean.sign
+            )
+            weChatPlugin.wePay(wxPayData, AhzyLibWePayPluginCallback(callback, api, wxPayBean, price, outTradeNo, goodId, app))
+        } else {
+            callback(false, 10001, "please register wechat plugin first!!!")
+        }
+    } catch (e: Exception) {
+        Timber.d("wepay error: ${e.message}")
+        AhzyLib.addFailStatistics("wepay", e)
+        (e as? RetrofitException)?.commonResponse?.msg?.let { msg ->
+            callback(false, 10000, msg)
+        } ?: callback(false, 10000, e.message)
+    }
+}
