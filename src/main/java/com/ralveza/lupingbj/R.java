@@ -19,9 +19,13 @@ public final class R {
     public static final class attr {
         private attr() {}
 
+        public static final int bg_background = 2130970490;
+
         public static final int bottom_Margin = 2130968726;
 
         public static final int ios = 2130969235;
+
+        public static final int leftImage = 2130970491;
 
         public static final int leftSwipe = 2130969458;
 
@@ -30,6 +34,16 @@ public final class R {
         public static final int lineSpace = 2130969466;
 
         public static final int maxLine = 2130969539;
+
+        public static final int midText = 2130970492;
+
+        public static final int mid_textColor = 2130970493;
+
+        public static final int rightImage = 2130970494;
+
+        public static final int rightText = 2130970495;
+
+        public static final int rightTextDrawable = 2130970496;
 
         public static final int right_Margin = 2130970112;
 
@@ -295,6 +309,18 @@ public final class R {
 
         public static final int gui_img = 2131362607;
 
+        public static final int head_background = 2131364335;
+
+        public static final int head_left_image = 2131364336;
+
+        public static final int head_right_image = 2131364337;
+
+        public static final int head_right_layout = 2131364338;
+
+        public static final int head_right_text = 2131364339;
+
+        public static final int head_text_mid = 2131364340;
+
         public static final int header_layout = 2131362611;
 
         public static final int ic_user_face = 2131362642;
@@ -427,6 +453,8 @@ public final class R {
 
         public static final int layout_wechat_pay = 2131363449;
 
+        public static final int ll_vip = 2131364341;
+
         public static final int monospace = 2131363540;
 
         public static final int normal = 2131363610;
@@ -466,6 +494,8 @@ public final class R {
         public static final int tv_app_name = 2131364055;
 
         public static final int tv_app_privacy = 2131364056;
+
+        public static final int tv_back = 2131364342;
 
         public static final int tv_btn_agree = 2131364063;
 
@@ -609,6 +639,8 @@ public final class R {
 
         public static final int view_vl_disable = 2131364326;
 
+        public static final int vip_dismiss = 2131364343;
+
         public static final int vip_video_cancel = 2131364329;
 
         public static final int vp_content = 2131364332;
@@ -657,6 +689,8 @@ public final class R {
 
         public static final int dialog_member_countdown = 2131558671;
 
+        public static final int dialog_open_vip = 2131559092;
+
         public static final int dialog_record_complete = 2131558673;
 
         public static final int dialog_record_permission = 2131558674;
@@ -702,6 +736,8 @@ public final class R {
         public static final int view_window_normal_layout = 2131559090;
 
         public static final int view_window_run_layout = 2131559091;
+
+        public static final int widget_head_layout = 2131559093;
     }
 
     public static final class mipmap {
@@ -1176,6 +1212,24 @@ public final class R {
         public static final int ComposeTextView_top_Margin = 7;
 
         public static final int ComposeTextView_typeFace = 8;
+
+        public static final int[] HeaderLayout = {
+                2130970490, 2130970491, 2130970492, 2130970493, 2130970494, 2130970495, 2130970496
+        };
+
+        public static final int HeaderLayout_bg_background = 0;
+
+        public static final int HeaderLayout_leftImage = 1;
+
+        public static final int HeaderLayout_midText = 2;
+
+        public static final int HeaderLayout_mid_textColor = 3;
+
+        public static final int HeaderLayout_rightImage = 4;
+
+        public static final int HeaderLayout_rightText = 5;
+
+        public static final int HeaderLayout_rightTextDrawable = 6;
 
         public static final int[] SwipeMenuView = {
                 2130969235, 2130969458, 2130970303
