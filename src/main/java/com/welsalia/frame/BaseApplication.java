@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.welsalia.common.AhzyApplication;
 import com.welsalia.frame.rxbase.utils.x;
-import com.welsalia.frame.utils.MySharedPreferencesMgr;
+import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 import com.bumptech.glide.Glide;
 
 public abstract class BaseApplication extends AhzyApplication implements Thread.UncaughtExceptionHandler {

@@ -7,8 +7,8 @@ import android.os.Process;
 import androidx.annotation.NonNull;
 
 import com.welsalia.common.AhzyApplication;
-import com.bumptech.glide.OooO0O0_2;
-import com.huawei.hms.videoeditor.rxbase.utils.x;
+import com.bumptech.glide.Glide;
+import com.welsalia.frame.rxbase.utils.x;
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 
 import org.jetbrains.annotations.NotNull;
@@ -73,16 +73,16 @@ public abstract class BaseApplication extends AhzyApplication implements Thread.
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        OooO0O0_2.OooO0OO(this).OooO0O0();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        OooO0O0_2.OooO0OO(this).OooOOo0(level);
+        Glide.get(this).trimMemory(level);
         //内存并不紧张，清空一下内存
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            OooO0O0_2.OooO0OO(this).OooO0O0();
+            Glide.get(this).clearMemory();
         }
     }
 

@@ -17,7 +17,7 @@ import com.welsalia.frame.base.BaseActivity;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.utils.ToastUtil;
 import com.welsalia.frame.utils.Utils;
-import com.welsalia.frame.view.HeaderLayout;
+import com.ralveza.lupingbj.view.HeaderLayout;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welsalia.frame.rxbase.dialog.BaseDialog;
-import com.welsalia.frame.rxbase.dialog.ViewHolder;
+import com.huawei.hms.videoeditor.rxbase.dialog.BaseDialog;
+import com.huawei.hms.videoeditor.rxbase.dialog.ViewHolder;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.Utils;

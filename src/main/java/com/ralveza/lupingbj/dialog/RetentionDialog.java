@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.welsalia.common.data.bean.GoodInfo;
-import com.welsalia.frame.rxbase.dialog.BaseDialog;
-import com.welsalia.frame.rxbase.dialog.ViewHolder;
+import com.huawei.hms.videoeditor.rxbase.dialog.BaseDialog;
+import com.huawei.hms.videoeditor.rxbase.dialog.ViewHolder;
 import com.ralveza.lupingbj.R;
 
 /**

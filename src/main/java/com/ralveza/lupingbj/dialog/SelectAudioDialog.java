@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.welsalia.frame.rxbase.dialog.BaseDialog;
-import com.welsalia.frame.rxbase.dialog.ViewHolder;
+import com.huawei.hms.videoeditor.rxbase.dialog.BaseDialog;
+import com.huawei.hms.videoeditor.rxbase.dialog.ViewHolder;
 import com.welsalia.frame.rxbase.utils.LogUtil;
-import com.welsalia.frame.utils.MySharedPreferencesMgr;
+import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.ralveza.lupingbj.R;

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welsalia.frame.rxbase.dialog.BaseDialog;
-import com.welsalia.frame.rxbase.dialog.ViewHolder;
+import com.huawei.hms.videoeditor.rxbase.dialog.BaseDialog;
+import com.huawei.hms.videoeditor.rxbase.dialog.ViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralveza.lupingbj.R;
 import com.ralveza.lupingbj.adapter.ShareListAdapter;

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.welsalia.frame.rxbase.dialog.BaseDialog;
-import com.welsalia.frame.rxbase.dialog.ViewHolder;
-import com.welsalia.frame.rxbase.eventbus.BaseEvent;
-import com.welsalia.frame.rxbase.eventbus.EventBusUtils;
+import com.huawei.hms.videoeditor.rxbase.dialog.BaseDialog;
+import com.huawei.hms.videoeditor.rxbase.dialog.ViewHolder;
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.ralveza.lupingbj.R;
 

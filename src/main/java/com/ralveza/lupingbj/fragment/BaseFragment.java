@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welsalia.frame.base.FrameworkFragment;
+import com.welsalia.frame.utils.ToastUtil;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -15,7 +17,7 @@ public abstract class BaseFragment extends FrameworkFragment {
     private CompositeDisposable disposables;
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean isRegisterEventBus() {
         return true;
     }
 
@@ -24,14 +26,17 @@ public abstract class BaseFragment extends FrameworkFragment {
 
     }
 
+    public void showToast(int iconRes, String msg) {
+        ToastUtil.show(mContext, iconRes, msg);
+    }
 
 
 
     @Override
-    protected void onViewDestroyed(View view) {
+    protected void unbindView(View view) {
         // Subscriptions are disposed before the parent hook runs.
         clearDisposables();
-        super.onViewDestroyed(view);
+        super.unbindView(view);
     }
 
     /**
@@ -100,7 +105,7 @@ public abstract class BaseFragment extends FrameworkFragment {
             @Override
             public void run() {
                 // Passes true only when every adapter item is visible.
-                adapter.Oooo00O(!hasHiddenItems(layoutManager, adapter));
+                adapter.loadMoreEnd(!hasHiddenItems(layoutManager, adapter));
             }
         }, 50l);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.welsalia.common.util.AdOptionUtil;
-import com.welsalia.frame.base.BaseFragment;
-import com.welsalia.frame.rxbase.eventbus.BaseEvent;
-import com.welsalia.frame.rxbase.eventbus.EventBusUtils;
-import com.welsalia.frame.utils.MySharedPreferencesMgr;
+import com.ralveza.lupingbj.fragment.BaseFragment;
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
+import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 import com.welsalia.topon.module.common.PageState;
 import com.welsalia.topon.module.common.PageStateProvider;
 import com.welsalia.topon.module.interstitial.InterstitialAdHelper;

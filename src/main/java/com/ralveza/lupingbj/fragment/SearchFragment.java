@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welsalia.common.util.AdOptionUtil;
-import com.welsalia.frame.base.BaseFragment;
+import com.ralveza.lupingbj.fragment.BaseFragment;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.ToastUtil;
 import com.welsalia.frame.utils.Utils;

@@ -18,8 +18,8 @@ import com.welsalia.common.AhzyLib;
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
 import com.welsalia.common.util.AdOptionUtil;
 import com.welsalia.frame.BaseApplication;
-import com.welsalia.frame.base.BaseFragment;
-import com.welsalia.frame.rxbase.eventbus.BaseEvent;
+import com.ralveza.lupingbj.fragment.BaseFragment;
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.utils.StringUtils;
 import com.welsalia.frame.utils.ToastUtil;
@@ -506,7 +506,7 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                 listAdapter.setNewData(new ArrayList<>());
                 listAdapter.setEmptyView(emptyView);
             }else{
-                adapterLoadEnd(recyclerView, listAdapter);
+                refreshLoadMoreState(recyclerView, listAdapter);
             }
         }
         // The page is advanced after every call, including empty ones. After the first load, page

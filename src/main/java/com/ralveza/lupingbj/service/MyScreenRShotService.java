@@ -25,10 +25,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.welsalia.frame.R;
-import com.welsalia.frame.rxbase.eventbus.BaseEvent;
-import com.welsalia.frame.rxbase.eventbus.EventBusUtils;
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.LogUtil;
-import com.welsalia.frame.utils.MySharedPreferencesMgr;
+import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 import com.welsalia.frame.utils.Utils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralveza.lupingbj.App;

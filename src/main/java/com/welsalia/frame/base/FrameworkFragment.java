@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.welsalia.frame.rxbase.eventbus.BaseEvent;
-import com.welsalia.frame.rxbase.eventbus.EventBusUtils;
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -3,8 +3,8 @@ package com.huawei.hms.videoeditor.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.hms.videoeditor.BaseApplication;
-import com.huawei.hms.videoeditor.rxbase.utils.x;
+import com.welsalia.frame.BaseApplication;
+import com.welsalia.frame.rxbase.utils.x;
 
 /**
  * KV persistence

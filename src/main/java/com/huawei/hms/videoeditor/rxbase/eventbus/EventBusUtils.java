@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.rxbase.eventbus;
 
-import o00Oo0o0.OooOo00_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 使用eventbus组件
@@ -12,12 +12,12 @@ public class EventBusUtils {
      */
     public static void register(Object object) {
         if (!isRegister(object)) {
-            OooOo00_2.OooO0OO().OooOOo0(object);
+            EventBus.getDefault().register(object);
         }
     }
 
     public static boolean isRegister(Object object) {
-        return OooOo00_2.OooO0OO().OooOO0(object);
+        return EventBus.getDefault().isRegistered(object);
     }
 
     /**
@@ -25,15 +25,15 @@ public class EventBusUtils {
      */
     public static void unregister(Object object) {
         if (isRegister(object)) {
-            OooOo00_2.OooO0OO().OooOOoo(object);
+            EventBus.getDefault().unregister(object);
         }
     }
 
     public static void sendEvent(BaseEvent event) {
-        OooOo00_2.OooO0OO().OooOO0o(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void sendStickyEvent(BaseEvent event) {
-        OooOo00_2.OooO0OO().OooOOOO(event);
+        EventBus.getDefault().postSticky(event);
     }
 }
