@@ -32,7 +32,7 @@ open class AhzyConfig(
      * Subclasses can override this to change how login calls are made. The default resolves
      * AhzyApi from Koin on each call.
      */
-    open fun getUserProxy(): IUserProxy = object : IUserProxy {
+    open val userProxy: IUserProxy get() = object : IUserProxy {
         override suspend fun login(loginReq: LoginReq): LoginResp<User> {
             // loginId must be non-null here and in phoneCodeLogin, or the call throws
             // NullPointerException.

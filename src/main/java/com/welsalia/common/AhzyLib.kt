@@ -2,13 +2,18 @@ package com.welsalia.common
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
 import android.view.Gravity
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.ContentFrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.welsalia.base.binding.bindSrcToImage
@@ -16,11 +21,14 @@ import com.welsalia.base.coroutine.cache.RequestCacheManager
 import com.welsalia.base.util.AppUtils
 import com.welsalia.base.util.DevicesIdUtils
 import com.welsalia.common.common.AhzySpHelper
+import com.welsalia.common.databinding.AhzyDialogInterstitialAdBinding
 import com.welsalia.common.data.bean.AuthTokenInfo
 import com.welsalia.common.data.bean.GoodInfo
 import com.welsalia.common.data.bean.LoginChannel
+import com.welsalia.common.data.bean.LoginReq
 import com.welsalia.common.data.bean.OrderStatusWithOutTokenResp
 import com.welsalia.common.data.bean.PayChannel
+import com.welsalia.common.data.bean.QqLoginInfoBean
 import com.welsalia.common.data.bean.SendPhoneCodeReq
 import com.welsalia.common.data.bean.StoreAdvertisingAdIncome
 import com.welsalia.common.data.bean.StoreAdvertisingEventOp
@@ -52,6 +60,9 @@ import com.welsalia.topon.module.common.PageStateProvider
 import com.welsalia.topon.module.interstitial.InterstitialAdHelper
 import com.anythink.core.api.ATAdInfo
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.rainy.dialog.CommonBindDialog
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.umeng.analytics.MobclickAgent
 import java.security.InvalidParameterException
@@ -72,7 +83,7 @@ import timber.log.Timber
 object AhzyLib {
     internal val ahzyConfig: AhzyConfig
         get() = mAhzyConfig
-    private var mAhzyConfig = AhzyConfig()
+    internal var mAhzyConfig = AhzyConfig()
 
     // 初始化
     fun init(ahzyConfig: AhzyConfig? = null) {
@@ -99,7 +110,7 @@ object AhzyLib {
     // 通过Context获取友盟渠道属性
     fun getUmengChannel(context: Context): String = ChannelUtil.getUmengChannel(context)
 
-    private var mWeChatLoginPayPlugin: IWeChatLoginPayPlugin? = null
+    internal var mWeChatLoginPayPlugin: IWeChatLoginPayPlugin? = null
 
     // 注册微信登录&支付插件
     fun registerWeChatLoginPayPlugin(
@@ -112,7 +123,7 @@ object AhzyLib {
     }
 
     // 注册支付宝sdk插件
-    private var mAlipayPlugin: IAliPayPlugin? = null
+    internal var mAlipayPlugin: IAliPayPlugin? = null
     fun registerAlipayPlugin(iAliPayPlugin: IAliPayPlugin) {
         mAlipayPlugin = iAliPayPlugin
     }
@@ -171,7 +182,7 @@ object AhzyLib {
         )
     }
 
-    private var mPhoneAutoLoginPlugin: IPhoneAutoLoginPlugin? = null
+    internal var mPhoneAutoLoginPlugin: IPhoneAutoLoginPlugin? = null
 
     // 注册自动登录插件
     // umengAutoPhoneLoginAppKey：友盟一键登录appKey
@@ -236,7 +247,7 @@ object AhzyLib {
     fun login(
         activity: Activity,
         loginChannel: LoginChannel,
-        callback: (Boolean, User?, Int, String) -> Unit
+        callback: (Boolean, User?, Int?, String?) -> Unit
     ) {
         when (loginChannel) {
             LoginChannel.WECHAT -> {
@@ -263,18 +274,72 @@ object AhzyLib {
     }
 
     // 微信登录
-    fun weChatLogin(callback: (Boolean, User?, Int, String) -> Unit) {
+    fun weChatLogin(callback: (Boolean, User?, Int?, String?) -> Unit) {
         val context = inject(Application::class.java).value
         mWeChatLoginPayPlugin?.weChatLogin(weChatLoginCallback(callback, context)) ?: run {
             callback(false, null, ERROR_CODE_UNREGISTER, "please register wechat plugin first!!!")
         }
     }
 
+    // 微信授权回调：用授权code登录
+    private fun weChatLoginCallback(
+        callback: (Boolean, User?, Int?, String?) -> Unit,
+        context: Application
+    ): (Boolean, String?, Throwable?) -> Unit = { success, code, throwable ->
+        if (success && code != null) {
+            MainScope().launch { weChatLogin0(code, context, callback) }
+        } else {
+            addFailStatistics("wechat_login", throwable)
+            callback(false, null, ERROR_CODE_UNKNOWN, throwable?.message)
+        }
+    }
+
+    private suspend fun weChatLogin0(code: String, app: Application, callback: (Boolean, User?, Int?, String?) -> Unit) {
+        try {
+            // 登录请求使用Basic认证
+            AhzyNetConfig.COMMON_HEADERS["Authorization"] = "Basic YXBwOmFwcA=="
+            val provider = app as IAhzyParamsProvider
+            val loginResp = mAhzyConfig.userProxy.login(
+                LoginReq(
+                    token = code, channel = getUmengChannel(app), device = DevicesIdUtils.getDeviceId(app), loginId = code,
+                    packetSha256Sum = EncryptUtils.desEncrypt(provider.packetSha), type = "WECHAT", versionCode = provider.versionCode
+                )
+            ) ?: throw Exception("no user manage proxy")
+            val user = loginResp.user_info!!
+            val authTokenInfo = AuthTokenInfo.copyFromLoginResp(loginResp)
+            AhzySpHelper.setUser(app, user, authTokenInfo)
+            AhzyNetConfig.COMMON_HEADERS["Authorization"] = authTokenInfo.finalToken()
+            if (AhzySpHelper.isFirstLogin(app)) storeAdvertisingUserRegisterUpload("WECHAT")
+            gravityEngineUserLogin()
+            callback(true, user, null, null)
+        } catch (e: Exception) {
+            addFailStatistics("wechat_login", e)
+            callback(false, null, ERROR_CODE_UNKNOWN, e.message)
+        } finally {
+            if (AhzyNetConfig.COMMON_HEADERS["Authorization"] == "Basic YXBwOmFwcA==") {
+                AhzyNetConfig.COMMON_HEADERS["Authorization"] = AhzySpHelper.getAuthTokenInfo(app)?.finalToken()
+            }
+        }
+    }
+
     // QQ
-    fun qqLogin(activity: Activity, callback: (Boolean, User?, Int, String) -> Unit) {
+    fun qqLogin(activity: Activity, callback: (Boolean, User?, Int?, String?) -> Unit) {
         val context = inject(Application::class.java).value
         mQqLoginPlugin?.qQLogin(activity, qqLoginCallback(callback, context)) ?: run {
             callback(false, null, ERROR_CODE_UNREGISTER, "please register qq plugin first!!!")
+        }
+    }
+
+    // qq授权回调：把授权信息交给qqLogin0登录
+    private fun qqLoginCallback(
+        callback: (Boolean, User?, Int?, String?) -> Unit,
+        context: Application
+    ): (Boolean, QqLoginInfoBean?, Throwable?) -> Unit = { success, qqLoginInfoBean, throwable ->
+        if (success && qqLoginInfoBean != null) {
+            MainScope().launch { qqLogin0(qqLoginInfoBean, context, callback) }
+        } else {
+            addFailStatistics("qq_login", throwable)
+            callback(false, null, ERROR_CODE_UNKNOWN, throwable?.message)
         }
     }
 
@@ -376,7 +441,7 @@ object AhzyLib {
         goodId: Long,
         price: Double,
         reducedSwitch: Boolean? = null,
-        callback: (Boolean, Int, String) -> Unit
+        callback: (Boolean, Int?, String?) -> Unit
     ) {
         getUserInfo(activity) ?: throw RuntimeException("please login first")
         when (payChannel) {
@@ -397,7 +462,7 @@ object AhzyLib {
         goodName: String,
         price: Double,
         reducedSwitch: Boolean? = null,
-        callback: (Boolean, OrderStatusWithOutTokenResp?, Int, String) -> Unit
+        callback: (Boolean, OrderStatusWithOutTokenResp?, Int?, String?) -> Unit
     ) {
         when (payChannel) {
             PayChannel.WEPAY -> {
@@ -415,7 +480,7 @@ object AhzyLib {
         goodId: Long,
         price: Double,
         reducedSwitch: Boolean? = null,
-        callback: (Boolean, Int, String) -> Unit
+        callback: (Boolean, Int?, String?) -> Unit
     ) {
         val context = inject(Application::class.java).value
         val user = AhzySpHelper.getUser(context) ?: run {
@@ -434,7 +499,7 @@ object AhzyLib {
         goodName: String,
         price: Double,
         reducedSwitch: Boolean? = null,
-        callback: (Boolean, OrderStatusWithOutTokenResp?, Int, String) -> Unit
+        callback: (Boolean, OrderStatusWithOutTokenResp?, Int?, String?) -> Unit
     ) {
         pauseBgSplashAd()
 
@@ -450,7 +515,7 @@ object AhzyLib {
         goodId: Long,
         price: Double,
         reducedSwitch: Boolean? = null,
-        callback: (Boolean, Int, String) -> Unit
+        callback: (Boolean, Int?, String?) -> Unit
     ) {
         val context = inject(Application::class.java).value
         val user = AhzySpHelper.getUser(context) ?: run {
@@ -470,7 +535,7 @@ object AhzyLib {
         goodName: String,
         price: Double,
         reducedSwitch: Boolean? = null,
-        callback: (Boolean, OrderStatusWithOutTokenResp?, Int, String) -> Unit
+        callback: (Boolean, OrderStatusWithOutTokenResp?, Int?, String?) -> Unit
     ) {
         pauseBgSplashAd()
 
@@ -488,7 +553,7 @@ object AhzyLib {
         goodId: Long,
         price: Double,
         discountPrice: Double,
-        callback: (Boolean, Long?, Int, String) -> Unit
+        callback: (Boolean, Long?, Int?, String?) -> Unit
     ) {
         pauseBgSplashAd()
 
@@ -502,7 +567,7 @@ object AhzyLib {
     fun applyAlipayPaySign(
         activity: Activity,
         goodInfo: GoodInfo,
-        callback: (Boolean, Int, String) -> Unit
+        callback: (Boolean, Int?, String?) -> Unit
     ) {
         getUserInfo(activity) ?: throw RuntimeException("please login first")
 
@@ -585,6 +650,30 @@ object AhzyLib {
         return withContext(Dispatchers.Main) {
             checkAppUpdateDialog(app, alwaysShowDialog, activity)
         }
+    }
+
+    // 有新版本时按提示规则弹出更新弹窗(优先用AhzyConfig的布局)，返回是否有新版本
+    private fun checkAppUpdateDialog(app: Application, alwaysShowDialog: Boolean, activity: Activity): Boolean {
+        val updateInfo = mUpdateInfo ?: return false
+        if ((updateInfo.versionCode ?: 0) <= (app as IAhzyParamsProvider).versionCode) return false
+        if (!alwaysShowDialog &&
+            (updateInfo.tipsStatus != true || !AhzySpHelper.isNeedDialogTipUpdate(app, updateInfo.tipsTimes))
+        ) return true
+        Dialog(activity).apply {
+            setContentView(mAhzyConfig.updateDialogLayoutId ?: R.layout.ahzy_dialog_update)
+            mAhzyConfig.updateDialogTopDrawableId?.let { findViewById<ImageView>(R.id.update_top)?.setImageResource(it) }
+            findViewById<TextView>(R.id.update_title)?.text = "发现新版本 ${updateInfo.versionName ?: ""}"
+            findViewById<TextView>(R.id.update_content)?.text = updateInfo.content
+            findViewById<View>(R.id.update_confirm)?.apply {
+                mAhzyConfig.updateBtnBgDrawableId?.let { setBackgroundResource(it) }
+                setOnClickListener {
+                    gotoAppStore(activity, true)
+                    dismiss()
+                }
+            }
+            findViewById<View>(R.id.update_cancel)?.setOnClickListener { dismiss() }
+        }.show()
+        return true
     }
 
     // 是否需要提示更新
@@ -711,14 +800,14 @@ object AhzyLib {
     }
 
     // 注意本次支付金额是分为单位
-    private suspend fun storeAdvertisingUserPayUpload(payAmount: Int) {
+    internal suspend fun storeAdvertisingUserPayUpload(payAmount: Int) {
         Timber.d("storeAdvertisingUserPayUpload, payAmount: $payAmount")
         val context = inject(Application::class.java).value
         if (AhzySpHelper.isFirstPay(context)) {
             storeAdvertisingUserActionUpload("PAY")
         }
 
-        val localPayLtv = AhzySpHelper.addPayLtv(context, payAmount)
+        val localPayLtv = AhzySpHelper.addPayLtv(context, payAmount.toFloat())
         getCvTypeStoreAdvertisingEventOpList("PAY_LTV")?.forEach {
             if (localPayLtv >= it.opValue) {
                 storeAdvertisingUserPayLtvUpload(it, payAmount)
@@ -732,7 +821,7 @@ object AhzyLib {
     }
 
     // 用户注册
-    private suspend fun storeAdvertisingUserRegisterUpload(loginType: String) {
+    internal suspend fun storeAdvertisingUserRegisterUpload(loginType: String) {
         Timber.d("storeAdvertisingUserRegisterUpload, loginType: $loginType")
         storeAdvertisingUserActionUpload("REGISTER", mapOf("loginType" to loginType))
     }
@@ -835,12 +924,12 @@ object AhzyLib {
     // 手机号自动登录
     fun phoneAutoLogin(
         context: Context,
-        callback: (Boolean, User?, Int, String) -> Unit,
+        callback: (Boolean, User?, Int?, String?) -> Unit,
         customUi: ((Any?) -> Unit)? = null,
     ) {
         mPhoneAutoLoginPlugin?.getAutoPhoneLoginToken(
             context,
-            phoneAutoLoginCallback(callback),
+            PhoneAutoLoginCallback(callback),
             customUi
         )
     }
@@ -864,11 +953,11 @@ object AhzyLib {
         phone: String,
         phoneCodeUuid: String,
         phoneCode: String,
-        callback: (Boolean, User?, String) -> Unit
+        callback: (Boolean, User?, String?) -> Unit
     ) {
         val context = inject(Application::class.java).value
         MainScope().launch {
-            phoneCodeLoginRequest(context, phone, phoneCode, phoneCodeUuid, callback)
+            PhoneCodeLoginAction(context, phone, phoneCode, phoneCodeUuid, callback)()
         }
     }
 
@@ -1003,6 +1092,19 @@ object AhzyLib {
         }
     }
 
+    // 交互式插屏图片加载完成后弹出
+    private fun interstitialImageTarget(activity: FragmentActivity, image: String) = object : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            if (activity.isFinishing) return
+            CommonBindDialog<AhzyDialogInterstitialAdBinding>().apply {
+                setLayout(R.layout.ahzy_dialog_interstitial_ad)
+                setAction(AhzyLibInteractiveAdSetup(image, activity))
+            }.show(activity)
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
+    }
+
     // 添加统计
     fun addStatistics(
         name: String, action: String? = null, obj: String? = null, extra: JSONObject? = null, withDeviceInfo: Boolean = false
@@ -1045,6 +1147,12 @@ object AhzyLib {
         mAutoResumeBgSplashAdJob = GlobalScope.launch {
             autoResumeBgSplashAd()
         }
+    }
+
+    // 暂停后一分钟自动恢复
+    private suspend fun autoResumeBgSplashAd() {
+        delay(60_000)
+        withContext(Dispatchers.Main) { resumeBgSplashAd() }
     }
 
     // 恢复开屏广告
@@ -1125,7 +1233,7 @@ object AhzyLib {
                     allowFileAccessFromFileURLs = false // 不允许网页访问本地文件
                     allowUniversalAccessFromFileURLs = false
                 }
-                webViewClient = openOtherAppWebViewClient(
+                webViewClient = OpenOtherAppWebViewClient(
                     this,
                     rootView,
                     successCallback,
@@ -1274,17 +1382,17 @@ object AhzyLib {
     }
 
     // 设备号登录
-    fun deviceNumLogin(callback: (Boolean, User?, String) -> Unit) {
+    fun deviceNumLogin(callback: (Boolean, User?, String?) -> Unit) {
         val context = inject(Application::class.java).value
         MainScope().launch {
-            deviceNumLoginRequest(context, callback)
+            AhzyLibDeviceNumLogin(context, callback).invoke()
         }
     }
 
     internal fun gravityEngineUserPay(
         payAmount: Int,
         orderId: String,
-        payReason: String,
+        payReason: String?,
         payMethod: String
     ) {
     }

@@ -5,7 +5,7 @@ import com.welsalia.statistics.db.entity.StatisticsEntity
 import org.json.JSONObject
 import timber.log.Timber
 
-internal suspend fun ahzyLibAddStatistics(
+internal suspend fun addStatisticsRequest(
     action: String?,
     name: String,
     obj: String?,

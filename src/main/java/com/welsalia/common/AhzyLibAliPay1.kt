@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import com.welsalia.base.net.exception.RetrofitException
 import com.welsalia.base.util.DevicesIdUtils
+import com.welsalia.common.data.bean.AlipayOrderResp
+import com.welsalia.common.data.bean.OrderStatusWithOutTokenResp
 import com.welsalia.common.data.bean.PayOrderReq
 import com.welsalia.common.data.bean.User
 import com.welsalia.common.net.AhzyApi
@@ -14,7 +16,7 @@ import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 import java.util.regex.Pattern
 
-internal suspend fun ahzyLibAliPay(
+internal suspend fun aliPayRequest(
     app: Application,
     goodId: Long,
     user: User,
@@ -28,11 +30,11 @@ internal suspend fun ahzyLibAliPay(
         val outTradeNo = api.alipayOrder(
             PayOrderReq(
                 umengChannel = AhzyLib.getUmengChannel(app),
-                deviceId = DevicesIdUtils.getDeviceId(app),
-                goodId = goodId,
+                device = DevicesIdUtils.getDeviceId(app),
+                goodsId = goodId,
                 packetId = user.packetId,
-                amount = price,
-                couponSwitch = reducedSwitch
+                fee = price,
+                reducedSwitch = reducedSwitch
             )
         )
         // The trade number is read from the order body; with no match, payment is never started.
@@ -45,7 +47,7 @@ internal suspend fun ahzyLibAliPay(
         // The result pair is (success, (status code, message)); the payment step runs on the IO
         // dispatcher.
         val payResultPair = withContext(Dispatchers.IO) {
-            aliPayResultPair(activity, outTradeNo)
+            activity.resultPair(outTradeNo)
         }
         if (!payResultPair.first) {
             AhzyLib.addFailStatistics("alipay", Throwable(payResultPair.second?.second))
@@ -77,5 +79,52 @@ internal suspend fun ahzyLibAliPay(
         } else {
             callback.invoke(false, 10000, e.message)
         }
+    }
+}
+
+// 把下单串交给注册的支付宝插件，返回 (是否成功, (状态码, 信息))
+internal fun Activity.resultPair(order: AlipayOrderResp): Pair<Boolean, Pair<Int?, String?>?> =
+    AhzyLib.mAlipayPlugin?.aliPay(this, order.body)
+        ?: Pair(false, Pair(AhzyLib.ERROR_CODE_UNREGISTER, "please register alipay plugin first!!!"))
+
+internal suspend fun aliPayWithOutTokenRequest(
+    app: Application,
+    price: Double,
+    goodName: String?,
+    reducedSwitch: Boolean?,
+    callback: (success: Boolean, resp: OrderStatusWithOutTokenResp?, errCode: Int?, msg: String?) -> Unit,
+    activity: Activity
+) {
+    try {
+        val api: AhzyApi = KoinJavaComponent.inject<AhzyApi>(AhzyApi::class.java).value
+        val order = api.alipayOrderWithOutToken(
+            PayOrderReq(
+                umengChannel = AhzyLib.getUmengChannel(app),
+                device = DevicesIdUtils.getDeviceId(app),
+                goodsId = null,
+                packetId = null,
+                fee = price,
+                goodName = goodName,
+                packetSha = (app as IAhzyParamsProvider).packetSha,
+                reducedSwitch = reducedSwitch
+            )
+        )
+        val tradeNo = Regex("out_trade_no%22%3A%22(.*?)%22%2C%22").find(order.body)?.groupValues?.get(1)
+            ?: throw Throwable("out_trade_no not find")
+        val payResultPair = withContext(Dispatchers.IO) { activity.resultPair(order) }
+        if (!payResultPair.first) {
+            AhzyLib.addFailStatistics("alipay", Throwable(payResultPair.second?.second))
+            return callback(false, null, payResultPair.second?.first, payResultPair.second?.second)
+        }
+        delay(500)
+        val resp = api.queryAlipayOrderStatusWithOutToken(tradeNo, AhzyLib.mAhzyConfig.storeType.name)
+        val amountFen = Math.round(price * 100).toInt()
+        AhzyLib.storeAdvertisingUserPayUpload(amountFen)
+        AhzyLib.gravityEngineUserPay(amountFen, tradeNo, goodName, "支付宝")
+        callback(true, resp, null, null)
+    } catch (e: Exception) {
+        Timber.d("alipay error: ${e.message}")
+        AhzyLib.addFailStatistics("alipay", e)
+        callback(false, null, AhzyLib.ERROR_CODE_UNKNOWN, (e as? RetrofitException)?.commonResponse?.msg ?: e.message)
     }
 }

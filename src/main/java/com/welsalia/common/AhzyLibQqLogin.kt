@@ -32,30 +32,30 @@ internal suspend fun qqLogin0(
         // on every path.
         AhzyNetConfig.COMMON_HEADERS["Authorization"] = BASIC_TOKEN
 
-        val loginResp = AhzyLib.mAhzyConfig.getUserProxy().login(
+        val loginResp = AhzyLib.mAhzyConfig.userProxy.login(
             LoginReq(
                 /**  qq 授权登录凭证 */
                 token = qqLoginInfoBean.access_token,
                 /**  渠道信息 */
-                pack_channel = AhzyLib.getUmengChannel(app),
+                channel = AhzyLib.getUmengChannel(app),
                 /**  设备信息 */
-                pack_device = DevicesIdUtils.getDeviceId(app),
+                device = DevicesIdUtils.getDeviceId(app),
                 /**  SDK授权登录第三方平台后成来的 openID */
-                open_id = qqLoginInfoBean.openid,
+                openId = qqLoginInfoBean.openid,
                 /**  项目 */
-                pack_id = EncryptUtils.desEncrypt((app as IAhzyParamsProvider).getPacketSha()),
+                packetSha256Sum = EncryptUtils.desEncrypt((app as IAhzyParamsProvider).packetSha),
                 /**  第三方渠道 */
-                third_part = "QQ",
+                type = "QQ",
                 /**  成功后获取的 unionid */
-                union_id = qqLoginInfoBean.unionid,
+                unionId = qqLoginInfoBean.unionid,
                 /**  版本号 */
-                pack_version = (app as IAhzyParamsProvider).getVersionCode(),
+                versionCode = (app as IAhzyParamsProvider).versionCode,
                 /**  用户昵称 */
-                nick_name = qqLoginInfoBean.nickname ?: "",
+                nickName = qqLoginInfoBean.nickname ?: "",
                 /**  头像链接 */
-                head_portrait_url = qqLoginInfoBean.figureurl_qq ?: "",
+                headImgUrl = qqLoginInfoBean.figureurl_qq ?: "",
                 /**  qq APPID */
-                app_id = qqLoginInfoBean.appId,
+                appId = qqLoginInfoBean.appId,
             )
         )
 

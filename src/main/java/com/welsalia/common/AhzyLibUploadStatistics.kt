@@ -5,7 +5,7 @@ import com.welsalia.statistics.StatisticsLib
 import com.welsalia.statistics.db.entity.StatisticsEntity
 import org.koin.java.KoinJavaComponent
 
-internal suspend fun uploadStatistics(statisticsEntityList: List<StatisticsEntity>, ahzyApplication: AhzyApplication) {
+internal suspend fun uploadStatisticsRequest(statisticsEntityList: List<StatisticsEntity>, ahzyApplication: AhzyApplication) {
     // runCatching swallows every failure, so a failed upload is silent.
     runCatching {
         val ahzyApi: AhzyApi = KoinJavaComponent.inject(AhzyApi::class.java).value

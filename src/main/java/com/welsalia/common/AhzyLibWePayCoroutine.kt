@@ -9,11 +9,14 @@ import com.welsalia.common.data.bean.User
 import com.welsalia.common.data.bean.WxPayBean
 import com.welsalia.common.net.AhzyApi
 
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
 import timber.log.Timber
 
-suspend fun AhzyLibWePayCoroutine(
+suspend fun wePayRequest(
     app: Application,
     goodId: Long,
     user: User,
@@ -62,5 +65,40 @@ suspend fun AhzyLibWePayCoroutine(
         (e as? RetrofitException)?.commonResponse?.msg?.let { msg ->
             callback(false, 10000, msg)
         } ?: callback(false, 10000, e.message)
+    }
+}
+
+// 微信支付结果：成功后查询订单状态，上报并刷新用户信息
+internal class AhzyLibWePayPluginCallback(
+    private val callback: (success: Boolean, errCode: Int, msg: String?) -> Unit,
+    private val api: AhzyApi,
+    private val wxPayBean: WxPayBean,
+    private val price: Double,
+    private val outTradeNo: String,
+    private val goodId: Long,
+    private val app: Application
+) : (Boolean, Int?, Throwable?) -> Unit {
+    override fun invoke(success: Boolean, code: Int?, throwable: Throwable?) {
+        Timber.d("pay, success: $success, prepayid: ${wxPayBean.prepayid}, throwable: $throwable")
+        if (!success) {
+            AhzyLib.addFailStatistics("wepay", throwable)
+            return callback(false, code ?: AhzyLib.ERROR_CODE_UNKNOWN, throwable?.message)
+        }
+        MainScope().launch {
+            try {
+                delay(500)
+                val packetId = AhzyLib.getUserInfo(app)?.packetId.toString()
+                if (!api.queryWeChatOrderStatus(packetId, outTradeNo)) return@launch callback(false, AhzyLib.ERROR_CODE_UNKNOWN, null)
+                val fen = (price * 100).toInt()
+                AhzyLib.storeAdvertisingUserPayUpload(fen)
+                AhzyLib.gravityEngineUserPay(fen, outTradeNo, goodId.toString(), "微信")
+                AhzyLib.queryUserInfo(app)
+                callback(true, code ?: 0, null)
+            } catch (e: Exception) {
+                Timber.d("order fail: ${e.message}")
+                AhzyLib.addFailStatistics("wepay", e)
+                callback(false, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
+            }
+        }
     }
 }

@@ -17,7 +17,7 @@ import org.koin.java.KoinJavaComponent
 
 import timber.log.Timber
 
-suspend fun AhzyLibWePayWithOutTokenCoroutine(
+internal suspend fun wePayWithOutTokenRequest(
     app: Application,
     price: Double,
     goodName: String?,
@@ -35,7 +35,7 @@ suspend fun AhzyLibWePayWithOutTokenCoroutine(
             packetId = null,
             fee = price,
             goodName = goodName,
-            packetSha = (app as IAhzyParamsProvider).getPacketSha(),
+            packetSha = (app as IAhzyParamsProvider).packetSha,
             reducedSwitch = reducedSwitch
         )
 
@@ -62,7 +62,7 @@ suspend fun AhzyLibWePayWithOutTokenCoroutine(
                             // The status is queried once after 500 ms with no retry, so a failed
                             // query reports failure after a successful payment.
                             delay(500)
-                            val user = api.queryWeChatOrderStatusWithOutToken(wxPayBean.prepayid, AhzyLib.mAhzyConfig.getStoreType().name)
+                            val user = api.queryWeChatOrderStatusWithOutToken(wxPayBean.prepayid, AhzyLib.mAhzyConfig.storeType.name)
                             // Yuan to fen, dropping any fraction: 12.5 becomes 1250.
                             val fen = (price * 100).toInt()
 

@@ -14,7 +14,7 @@ import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 import java.util.regex.Pattern
 
-private suspend fun applyAlipayPaySign(
+internal suspend fun applyAlipayPaySignRequest(
     app: Application,
     goodInfo: GoodInfo,
     callback: (success: Boolean, code: Int?, msg: String?) -> Unit,

@@ -11,7 +11,7 @@ import com.welsalia.common.net.AhzyApi
 import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 
-private suspend fun applyAlipaySign(
+internal suspend fun applyAlipaySignRequest(
     app: Application,
     goodId: Long,
     origAmount: Double,

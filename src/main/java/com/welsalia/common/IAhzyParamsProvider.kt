@@ -4,19 +4,19 @@ import com.welsalia.common.data.bean.StoreType
 
 interface IAhzyParamsProvider {
 
-    fun isDebug(): Boolean
+    val isDebug: Boolean
 
     /**
      * ERMA unless the Application overrides it.
      */
     fun getSignStoreType(): StoreType = StoreType.ERMA
 
-    fun getVersionCode(): Int
+    val versionCode: Int
 
     /**
      * Sent as packetSha with orders placed without a token.
      */
-    fun getPacketSha(): String
+    val packetSha: String
 
     fun getTopOnAppId(): String
 

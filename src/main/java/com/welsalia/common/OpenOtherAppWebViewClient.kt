@@ -8,10 +8,8 @@ import android.webkit.WebViewClient
 
 import androidx.appcompat.widget.ContentFrameLayout
 
-import kotlin.jvm.internal.Ref
-
 class OpenOtherAppWebViewClient(
-    private val webView: Ref.ObjectRef<WebView>,
+    private val webView: WebView,
     private val rootView: ContentFrameLayout,
     val successCallback: () -> Unit,
     private val failCallback: (Throwable) -> Unit
@@ -27,8 +25,8 @@ class OpenOtherAppWebViewClient(
                 view!!.context.startActivity(intent)
 
                 //打开外部应用后销毁并移除WebView
-                webView.element?.destroy()
-                rootView.removeView(webView.element)
+                webView.destroy()
+                rootView.removeView(webView)
 
                 successCallback.invoke()
                 return true

@@ -29,9 +29,9 @@ class AhzyHeaderParamsInterceptor(private val mNetParas: Map<String, Any?>) : In
                 mNetParas[key]?.let { builder.addHeader(key, it.toString()) }
             }
             val current = System.currentTimeMillis().toString()
-            builder.addHeader(AhzyNetConfig.HEADER_APP_ID, (mApp as IAhzyParamsProvider).getPacketSha())
+            builder.addHeader(AhzyNetConfig.HEADER_APP_ID, (mApp as IAhzyParamsProvider).packetSha)
             //deviceNum
-            val existingDeviceNum = request.headers()[AhzyNetConfig.HEADER_DEVICE_NUM]
+            val existingDeviceNum = request.headers[AhzyNetConfig.HEADER_DEVICE_NUM]
             if (existingDeviceNum == null) {
                 val deviceId = DevicesIdUtils.getDeviceId(mApp)
                 builder.addHeader(AhzyNetConfig.HEADER_DEVICE_NUM, deviceId.deviceIdEncrypt())

@@ -30,7 +30,7 @@ open class AhzyRetrofitServiceProvider : BaseRetrofitServiceProvider() {
         builder.addInterceptor(AhzyHeaderParamsInterceptor(AhzyNetConfig.COMMON_HEADERS))
         val loggingInterceptor = HttpLoggingInterceptor()
         val app by inject<Application>(Application::class.java)
-        loggingInterceptor.level(if ((app as IAhzyParamsProvider).isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
+        loggingInterceptor.level(if ((app as IAhzyParamsProvider).isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         builder.addInterceptor(loggingInterceptor)
     }
 

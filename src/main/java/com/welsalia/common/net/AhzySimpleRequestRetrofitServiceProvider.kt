@@ -22,7 +22,7 @@ class AhzySimpleRequestRetrofitServiceProvider : BaseRetrofitServiceProvider() {
         builder.addInterceptor(DynamicTimeoutInterceptor())
         val loggingInterceptor = HttpLoggingInterceptor()
         val app by inject<Application>(Application::class.java)
-        loggingInterceptor.level(if ((app as IAhzyParamsProvider).isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
+        loggingInterceptor.level(if ((app as IAhzyParamsProvider).isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         builder.addInterceptor(loggingInterceptor)
     }
 

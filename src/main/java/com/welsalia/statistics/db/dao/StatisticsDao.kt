@@ -26,7 +26,7 @@ interface StatisticsDao {
 
     // 锁定数据，同时返回锁定的行数
     @Query("UPDATE statistics SET locked_by_uploader = 1 WHERE id IN (:statisticsEntityList) and locked_by_uploader = 0")
-    suspend fun lockAll(statisticsEntityList: List<StatisticsEntity>): Int // 返回锁定的行数
+    suspend fun lockAll(statisticsEntityList: List<Long>): Int // 返回锁定的行数
 
     @Query("delete from statistics where id = :id")
     suspend fun delete(id: Long)

@@ -1,0 +1,6 @@
+package com.welsalia.common.plugin
+
+interface IAsmLogPlugin {
+    fun init(bufferSize: Int, fileMaxStorage: Int)
+    suspend fun uploadAsmLogFile()
+}
