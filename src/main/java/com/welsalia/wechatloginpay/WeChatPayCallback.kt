@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Logs each payment result, then passes all three values to the wrapped callback unchanged.
  */
-private class WeChatPayCallback(
+internal class WeChatPayCallback(
     private val callback: (Boolean, Int?, Throwable?) -> Unit
 ) : (Boolean, Int?, Throwable?) -> Unit {
     /**
