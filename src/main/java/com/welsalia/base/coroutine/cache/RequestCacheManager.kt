@@ -1,0 +1,24 @@
+package com.welsalia.base.coroutine.cache
+
+/** Holds the sizes of the request cache set through AhzyLib.cacheConfig. */
+class RequestCacheManager private constructor() {
+    var memoryCacheMaxSize = 0
+        private set
+    var diskCacheMaxSize = 0L
+        private set
+    var cacheVersion = 1
+        private set
+    var valueCount = 1
+        private set
+
+    fun cacheConfig(memoryCacheMaxSize: Int, diskCacheMaxSize: Long, cacheVersion: Int, valueCount: Int) {
+        this.memoryCacheMaxSize = memoryCacheMaxSize
+        this.diskCacheMaxSize = diskCacheMaxSize
+        this.cacheVersion = cacheVersion
+        this.valueCount = valueCount
+    }
+
+    companion object {
+        val INSTANCE = RequestCacheManager()
+    }
+}
