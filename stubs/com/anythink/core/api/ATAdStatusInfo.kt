@@ -1,0 +1,5 @@
+// Stand-in for the TopOn ad SDK's placement status (com.anythink, not served): the ad ready to show,
+// if any.
+package com.anythink.core.api
+
+class ATAdStatusInfo(val aTTopAdInfo: ATAdInfo?)
