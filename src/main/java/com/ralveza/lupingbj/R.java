@@ -19,13 +19,13 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static final int bg_background = 2130970490;
+        public static final int bg_background = 2130771968;
 
         public static final int bottom_Margin = 2130968726;
 
         public static final int ios = 2130969235;
 
-        public static final int leftImage = 2130970491;
+        public static final int leftImage = 2130771969;
 
         public static final int leftSwipe = 2130969458;
 
@@ -35,15 +35,15 @@ public final class R {
 
         public static final int maxLine = 2130969539;
 
-        public static final int midText = 2130970492;
+        public static final int midText = 2130771970;
 
-        public static final int mid_textColor = 2130970493;
+        public static final int mid_textColor = 2130771971;
 
-        public static final int rightImage = 2130970494;
+        public static final int rightImage = 2130771972;
 
-        public static final int rightText = 2130970495;
+        public static final int rightText = 2130771973;
 
-        public static final int rightTextDrawable = 2130970496;
+        public static final int rightTextDrawable = 2130771974;
 
         public static final int right_Margin = 2130970112;
 
@@ -1214,7 +1214,7 @@ public final class R {
         public static final int ComposeTextView_typeFace = 8;
 
         public static final int[] HeaderLayout = {
-                2130970490, 2130970491, 2130970492, 2130970493, 2130970494, 2130970495, 2130970496
+                2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974
         };
 
         public static final int HeaderLayout_bg_background = 0;
