@@ -1,11 +1,14 @@
 package com.welsalia.common
 
 import android.app.Activity
+import android.app.Application
 import com.welsalia.common.common.AhzySpHelper
 import com.welsalia.common.data.bean.AuthTokenInfo
 import com.welsalia.common.data.bean.PayChannel
 import com.welsalia.common.data.bean.User
+import com.welsalia.common.data.bean.WxPayBean
 import com.welsalia.common.net.AhzyNetConfig
+import com.welsalia.common.plugin.IWeChatLoginPayPlugin
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
@@ -40,8 +43,13 @@ class AhzyLibTest {
     @Test
     fun loginStoresUserAndTokenAndRestoresHeaderOnFailure() {
         backend.ok("/api/user/login", """{"access_token":"t1","refresh_token":"r1","expires_in":3600,"user_info":{"packetId":7,"mStatus":true}}""")
+        AhzyLib.registerWeChatLoginPayPlugin(object : IWeChatLoginPayPlugin {
+            override fun init(app: Application, appId: String, appSecret: String) {}
+            override fun weChatLogin(callback: (Boolean, String?, Throwable?) -> Unit) = callback(true, "code1", null)
+            override fun wePay(wxPayBean: WxPayBean, callback: (Boolean, Int?, Throwable?) -> Unit) {}
+        }, "appId", "secret")
         var result: Boolean? = null
-        AhzyLib.deviceNumLogin { success, _, _ -> result = success }
+        AhzyLib.weChatLogin { success, _, _, _ -> result = success }
         waitFor { result != null }
         assertTrue(result!!)
         assertEquals("Basic YXBwOmFwcA==", backend.server.takeRequest().getHeader("Authorization"))
@@ -52,7 +60,7 @@ class AhzyLibTest {
 
         backend.answers["/api/user/login"] = MockResponse().setBody("""{"code":500,"msg":"busy"}""")
         result = null
-        AhzyLib.deviceNumLogin { success, _, _ -> result = success }
+        AhzyLib.weChatLogin { success, _, _, _ -> result = success }
         waitFor { result != null }
         assertFalse(result!!)
         assertEquals("Bearer t1", AhzyNetConfig.COMMON_HEADERS["Authorization"])
