@@ -14,6 +14,7 @@ class IntentStarter private constructor(private val from: Any) {
     private val extras = Bundle()
 
     fun withData(key: String, value: Boolean) = apply { extras.putBoolean(key, value) }
+    fun withData(key: String, value: String?) = apply { extras.putString(key, value) }
 
     fun startActivity(cls: Class<out Activity>) {
         val context = if (from is Fragment) from.requireContext() else from as Context
