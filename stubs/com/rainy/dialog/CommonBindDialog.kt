@@ -1,5 +1,7 @@
 // Stand-in for the rainy dialog library's CommonBindDialog (not served here): a DialogFragment that
 // inflates a data-binding layout, hands the binding to the action and applies the window settings.
+// The binding class follows data binding's naming rule (<module>.databinding.<LayoutName>Binding);
+// the module is the nearest enclosing package of the action that holds it.
 package com.rainy.dialog
 
 import android.app.Dialog
@@ -8,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -36,9 +37,24 @@ class CommonBindDialog<T : ViewDataBinding> : DialogFragment() {
     fun show(activity: FragmentActivity) = show(activity.supportFragmentManager, javaClass.simpleName)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<T>(inflater, layoutId, container, false)
-        action?.invoke(binding, dialog)
-        return binding.root
+        val view = inflater.inflate(layoutId, container, false)
+        val action = action ?: return view
+        @Suppress("UNCHECKED_CAST")
+        action(bindingClass(action).getMethod("bind", View::class.java).invoke(null, view) as T, dialog)
+        return view
+    }
+
+    private fun bindingClass(action: Any): Class<*> {
+        val name = resources.getResourceEntryName(layoutId).split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
+        var pkg = action.javaClass.name
+        while ('.' in pkg) {
+            pkg = pkg.substringBeforeLast('.')
+            try {
+                return Class.forName("$pkg.databinding.$name")
+            } catch (e: ClassNotFoundException) {
+            }
+        }
+        throw ClassNotFoundException(name)
     }
 
     override fun onStart() {
