@@ -142,8 +142,9 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                     WeChatLoginActivity.Companion.start(mContext, Config.getLoginChannel());
                     return;
                 }
-                // The VIP dialog is shown only when the app is online and the user is not a VIP.
-                // The save starts only from the dialog's ad reward path.
+                // The VIP dialog is shown only when the app is online and the user is not a VIP,
+                // and the save then starts from the dialog's ad reward path. Otherwise (a VIP, or
+                // an app not online) the save starts at once, as the edit does in onVideoCrop.
                 if(AdOptionUtil.INSTANCE.appIsOnline() && !AhzyLib.INSTANCE.userIsVip(mContext)){
 
                     VideoVipDialog videoVipDialog=VideoVipDialog.buildDialog();
@@ -230,6 +231,22 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                             startActivity(new Intent(mContext, MemberDetailActivity.class));
                         }
                     });
+                }else{
+                    PermissionsUtil.requestPermission(mContext, new PermissionListener() {
+                        @Override
+                        public void permissionGranted(@NonNull String[] permissions) {
+                            if(fileBean.getType()==1){
+                                downLoadVideo(fileBean);
+                            }else{
+                                downLoadPhoto(fileBean);
+                            }
+                        }
+
+                        @Override
+                        public void permissionDenied(@NonNull String[] permissions) {
+                            ToastUtil.show(mContext, "请同意权限，否则功能无法正常使用~");
+                        }
+                    }, PERMISSIONS);
                 }
             }
 
