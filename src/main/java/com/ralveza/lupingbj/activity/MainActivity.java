@@ -42,8 +42,8 @@ import com.ralveza.lupingbj.utils.DateUtils;
 import com.ralveza.lupingbj.utils.DisplayUtils;
 import com.ralveza.lupingbj.utils.FileSizeUtils;
 import com.ralveza.lupingbj.utils.NotificationUtils;
+import com.ralveza.lupingbj.utils.RecordHelper;
 import com.ralveza.lupingbj.utils.RecordSManage;
-import com.ralveza.lupingbj.utils.ScreenUtils;
 import com.ralveza.lupingbj.utils.WindowManagerHelper;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
             if (intent.getAction().equals("com.ralveza.lupingbj.service.action.start_record_screen")) {
                 collapseStatusBar();
 
-                ScreenUtils.checkPhoneAfterHandle(MainActivity.this, 3, false);
+                RecordHelper.startRecord(MainActivity.this, 3, false);
             } else if (intent.getAction().equals("com.ralveza.lupingbj.service.action.pause_record_screen")) {
                 collapseStatusBar();
 
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
         // These three calls share one try block, so an exception in one skips the calls after it.
         try {
             unregisterReceiver(receiver);
-            ScreenUtils.releaseCamera();
+            RecordHelper.releaseCamera();
             RecordSManage.getInstance().unbindService(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.github.dfqin.grantor.PermissionsUtil;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
-import com.ralveza.lupingbj.MyApplication;
+import com.ralveza.lupingbj.App;
 
 import java.lang.reflect.Field;
 
@@ -44,19 +44,19 @@ public class RecordHelper {
                 }else {
                     // The floating-window path needs all three: the stored flag set, a non-VIP
                     // user, and isfloat true. Otherwise recording starts at once.
-                    if (windown_flag && !MyApplication.instance.isVip() && isfloat){
-                        // Sends the user to the home screen before the overlay is created and
-                        // shown.
+                    if (windown_flag && !App.getInstance().isVip() && isfloat){
+                        // Sends the user to the home screen before the menu window replaces the
+                        // float window.
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addCategory(Intent.CATEGORY_HOME);
                         activity.startActivity(intent);
-                        FloatWindowManager.getInstance().createFloatWindow();
-                        FloatWindowManager.getInstance().showFloatWindow(activity);
-                        ToastUtils.OooOOo("请点击悬浮窗按钮开始录制");
+                        WindowManagerHelper.getInstance().removeFloatWindowView();
+                        WindowManagerHelper.getInstance().showMenuWindowView(activity);
+                        ToastUtils.showShort("请点击悬浮窗按钮开始录制");
                     }else {
-                        ToastUtils.OooOOo("正在开始录制...");
-                        ScreenRecordManager.getInstance().startRecord();
+                        ToastUtils.showShort("正在开始录制...");
+                        RecordSManage.getInstance().startRecord();
                     }
                 }
             }else {
@@ -65,7 +65,7 @@ public class RecordHelper {
                 PermissionsUtil.requestPermission(activity, new PermissionListener() {
                     @Override
                     public void permissionDenied(@NonNull String[] permissions) {
-                        ToastUtils.OooOOo("请允许麦克风权限，否则无法正常使用~");
+                        ToastUtils.showShort("请允许麦克风权限，否则无法正常使用~");
                     }
                     @Override
                     public void permissionGranted(@NonNull String[] permissions) {
@@ -76,17 +76,17 @@ public class RecordHelper {
                             BaseEvent baseEvent = new BaseEvent<>(8);
                             EventBusUtils.sendEvent(baseEvent);
                         }else {
-                            if (windown_flag && !MyApplication.instance.isVip() && isfloat){
+                            if (windown_flag && !App.getInstance().isVip() && isfloat){
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addCategory(Intent.CATEGORY_HOME);
                                 activity.startActivity(intent);
-                                FloatWindowManager.getInstance().createFloatWindow();
-                                FloatWindowManager.getInstance().showFloatWindow(activity);
-                                ToastUtils.OooOOo("请点击悬浮窗按钮开始录制");
+                                WindowManagerHelper.getInstance().removeFloatWindowView();
+                                WindowManagerHelper.getInstance().showMenuWindowView(activity);
+                                ToastUtils.showShort("请点击悬浮窗按钮开始录制");
                             }else {
-                                ToastUtils.OooOOo("正在开始录制...");
-                                ScreenRecordManager.getInstance().startRecord();
+                                ToastUtils.showShort("正在开始录制...");
+                                RecordSManage.getInstance().startRecord();
                             }
                         }
                     }
@@ -102,17 +102,17 @@ public class RecordHelper {
                 BaseEvent baseEvent = new BaseEvent<>(8);
                 EventBusUtils.sendEvent(baseEvent);
             }else {
-                if ( windown_flag && !MyApplication.instance.isVip() && isfloat){
+                if ( windown_flag && !App.getInstance().isVip() && isfloat){
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addCategory(Intent.CATEGORY_HOME);
                     activity.startActivity(intent);
-                    FloatWindowManager.getInstance().createFloatWindow();
-                    FloatWindowManager.getInstance().showFloatWindow(activity);
-                    ToastUtils.OooOOo("请点击悬浮窗按钮开始录制");
+                    WindowManagerHelper.getInstance().removeFloatWindowView();
+                    WindowManagerHelper.getInstance().showMenuWindowView(activity);
+                    ToastUtils.showShort("请点击悬浮窗按钮开始录制");
                 }else {
-                    ToastUtils.OooOOo("正在开始录制...");
-                    ScreenRecordManager.getInstance().startRecord();
+                    ToastUtils.showShort("正在开始录制...");
+                    RecordSManage.getInstance().startRecord();
                 }
             }
         }
