@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
@@ -50,7 +51,7 @@ public class VScreencapListAdapter extends BaseQuickAdapter<FileBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, FileBean item) {
-        Glide.with(activity).load(item.getPath()).into(helper.<android.widget.ImageView>getView(R.id.iv_video_thumb));
+        Glide.with(activity).load(item.getPath()).into((ImageView) helper.getView(R.id.iv_video_thumb));
         helper.setText(R.id.tv_show_name, item.getName())
                 .setText(R.id.tv_show_time, item.getTime())
                 .setText(R.id.tv_show_size, item.getSize());
@@ -70,14 +71,19 @@ public class VScreencapListAdapter extends BaseQuickAdapter<FileBean, BaseViewHo
     }
 
     /**
-     * Sends the file to the picked app through this package's FileProvider.
+     * Sends the file to the picked app through this package's FileProvider; a target without a
+     * package opens the system chooser.
      */
     private void share(FileBean item, ShareBean shareBean) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(item.getType() == 1 ? "video/*" : "image/*");
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(item.getPath())));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setClassName(shareBean.getPackName(), shareBean.getClassName());
+        if (shareBean.getPackName().isEmpty()) {
+            intent = Intent.createChooser(intent, shareBean.getName());
+        } else {
+            intent.setClassName(shareBean.getPackName(), shareBean.getClassName());
+        }
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

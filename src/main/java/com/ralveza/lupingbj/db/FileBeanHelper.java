@@ -6,13 +6,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.x;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The records (FileBean) in SQLite, newest first.
+ * The records (FileBean) in SQLite, newest first. A rename or delete sends event 3001, which
+ * reloads the record lists.
  */
 public class FileBeanHelper extends SQLiteOpenHelper {
     private static FileBeanHelper instance;
@@ -56,10 +59,12 @@ public class FileBeanHelper extends SQLiteOpenHelper {
 
     public void updateFileBean(FileBean bean) {
         getWritableDatabase().update("file_bean", values(bean), "id = ?", new String[]{String.valueOf(bean.getId())});
+        EventBusUtils.sendEvent(new BaseEvent<>(3001));
     }
 
     public void deleteFileBean(FileBean bean) {
         getWritableDatabase().delete("file_bean", "id = ?", new String[]{String.valueOf(bean.getId())});
+        EventBusUtils.sendEvent(new BaseEvent<>(3001));
     }
 
     /**
