@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welsalia.common.AhzyLib;
 import com.welsalia.common.data.bean.GoodInfo;
 import com.welsalia.common.data.bean.PayChannel;
+import com.welsalia.common.module.web.WebPageFragment;
 import com.welsalia.frame.base.BaseActivity;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.utils.ToastUtil;
@@ -135,7 +136,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
                 Timber.e("支付商品ID:" + goodInfo.getId() + "；是否微信支付：" + isWepay);
                 // Pays for the captured dialog good with the channel chosen inside the dialog, not
                 // the page's isWechatPay selection.
-                AhzyLib.INSTANCE.pay(mContext, isWepay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood.getId(),
+                AhzyLib.INSTANCE.pay(this, isWepay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood.getId(),
                         finalDialogGood.getRealPrice(), finalDialogGood.getReducedSwitch(), new Function3<Boolean, Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean, Integer integer, String errorMsg) {
@@ -187,7 +188,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
             dialog.setClickListener(v -> {
                 if (v.getId() == R.id.tv_btn_pay) {
                     // Unlike the countdown dialog, this uses the channel selected on the page.
-                    AhzyLib.INSTANCE.pay(mContext, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood1.getId(),
+                    AhzyLib.INSTANCE.pay(this, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood1.getId(),
                             finalDialogGood1.getRealPrice(), finalDialogGood1.getReducedSwitch(),
                             new Function3<Boolean, Integer, String, Unit>() {
                                 @Override
@@ -235,7 +236,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
             // The item is null until goods load, so the tap does nothing then.
             GoodInfo goodInfo = mListAdapter.getItem(mListAdapter.getCurrIndex());
             if (goodInfo != null) {
-                AhzyLib.INSTANCE.pay(mContext, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, goodInfo.getId(),
+                AhzyLib.INSTANCE.pay(this, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, goodInfo.getId(),
                         goodInfo.getRealPrice(), goodInfo.getReducedSwitch(),
                         new Function3<Boolean, Integer, String, Unit>() {
                             @Override
@@ -253,10 +254,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
         } else if (id == R.id.tv_app_privacy) {
-            Intent intent = new Intent(mContext, WebViewActivity.class);
-            intent.putExtra("title", "会员服务政策");
-            intent.putExtra("link", "http://agreements.example:8080/#/news/members_agreement/vivo/593");
-            startActivity(intent);
+            WebPageFragment.Companion.start(mContext, "http://agreements.example:8080/#/news/members_agreement/vivo/593", "会员服务政策", false, null, true, true);
 
         } else if (id == R.id.layout_wechat_pay) {
             isWechatPay = true;

@@ -36,7 +36,7 @@ import com.ralveza.lupingbj.R;
 import com.ralveza.lupingbj.activity.AccountManageActivity;
 import com.ralveza.lupingbj.activity.FeedBackActivity;
 import com.ralveza.lupingbj.activity.MemberDetailActivity;
-import com.ralveza.lupingbj.activity.WebViewActivity;
+import com.welsalia.common.module.web.WebPageFragment;
 import com.ralveza.lupingbj.dialog.SelectAudioDialog;
 import com.ralveza.lupingbj.dialog.TwoBtnDialog;
 import com.ralveza.lupingbj.dialog.UseAlertDialog;
@@ -187,15 +187,9 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                 } else if (id == R.id.layout_item_05) {
                     startActivity(new Intent(mContext, FeedBackActivity.class));
                 } else if (id == R.id.layout_item_06) {
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
-                    intent.putExtra("title", "隐私政策");
-                    intent.putExtra("link", ChannelUtil.getPrivacyUrl());
-                    startActivity(intent);
+                    WebPageFragment.Companion.start(mContext, ChannelUtil.getPrivacyUrl(), "隐私政策", false, null, true, true);
                 } else if (id == R.id.layout_item_07) {
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
-                    intent.putExtra("title", "用户协议");
-                    intent.putExtra("link", ChannelUtil.getUserUrl());
-                    startActivity(intent);
+                    WebPageFragment.Companion.start(mContext, ChannelUtil.getUserUrl(), "用户协议", false, null, true, true);
                 } else if (id == R.id.tv_btn_openvip) {
                     //登录
                     if (AhzyLib.INSTANCE.getUserInfo(mContext) == null) {

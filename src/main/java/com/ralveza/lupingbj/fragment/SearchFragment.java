@@ -11,7 +11,7 @@ import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.ToastUtil;
 import com.welsalia.frame.utils.Utils;
 import com.ralveza.lupingbj.R;
-import com.ralveza.lupingbj.activity.WebViewActivity;
+import com.welsalia.common.module.web.WebPageFragment;
 
 public class SearchFragment extends BaseFragment {
     private EditText edit_search_text;
@@ -47,12 +47,9 @@ public class SearchFragment extends BaseFragment {
                         ToastUtil.show(mContext, "搜索内容不能为空!~");
                         return;
                     }
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
-                    intent.putExtra("title", "搜索");
                     // The link is the remote "main_mid_bottom_tab" value with the trimmed search
                     // text appended as is, with no encoding.
-                    intent.putExtra("link", AdOptionUtil.INSTANCE.extraValue("main_mid_bottom_tab") + edit_word);
-                    startActivity(intent);
+                    WebPageFragment.Companion.start(mContext, AdOptionUtil.INSTANCE.extraValue("main_mid_bottom_tab") + edit_word, "搜索", false, null, true, true);
                 }
             }
         }, view);
