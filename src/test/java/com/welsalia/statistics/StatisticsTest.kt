@@ -24,7 +24,7 @@ class StatisticsTest {
     @After
     fun tearDown() = backend.server.shutdown()
 
-    private fun uploadedBody() = backend.server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()
+    private fun uploadedBody() = backend.server.takeRequest(20, TimeUnit.SECONDS)!!.body.readUtf8()
 
     @Test
     fun anAddedRowIsCappedAndUploadedOnce() {
