@@ -6,6 +6,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 class AhzyTestApp : AhzyApplication() {
     override var isDebug = true
@@ -34,7 +35,7 @@ class TestBackend {
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
     while (!condition() && System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
         Thread.sleep(10)
     }
     assertTrue(condition())

@@ -6,7 +6,7 @@ import com.welsalia.base.util.IntentStarter
 import com.welsalia.common.module.mine.vip.AhzyVipFragment
 import com.ralveza.lupingbj.R
 import com.ralveza.lupingbj.databinding.ActivityMemberDetailBinding
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 如果你想自定义一些会员界面，看它就对了
