@@ -2,7 +2,6 @@ package com.ralveza.lupingbj.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -12,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralveza.lupingbj.R;
-import com.ralveza.lupingbj.activity.MainActivity;
 
 /**
  * The float windows over other apps: the normal button, the menu (start, screenshot, home) and the
@@ -83,7 +81,8 @@ public class WindowManagerHelper {
         menuView.findViewById(R.id.tv_menu_home).setOnClickListener(v -> {
             removeFloatWindowView();
             showFloatWindowView(activity);
-            context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            // The launcher's intent brings the app's task back to the front.
+            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         });
     }
 
