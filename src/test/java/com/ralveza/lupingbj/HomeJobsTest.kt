@@ -1,0 +1,196 @@
+package com.ralveza.lupingbj
+
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.hardware.display.VirtualDisplay
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjection
+import android.os.Binder
+import android.os.Bundle
+import android.os.Handler
+import android.view.Surface
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr
+import com.ralveza.lupingbj.activity.MainActivity
+import com.ralveza.lupingbj.db.FileBeanHelper
+import com.ralveza.lupingbj.dialog.RecordPermissionDialog
+import com.ralveza.lupingbj.dialog.UseAlertDialog
+import com.ralveza.lupingbj.utils.NotificationUtils
+import com.ralveza.lupingbj.service.MyScreenRShotService
+import com.ralveza.lupingbj.utils.RecordSManage
+import com.ralveza.lupingbj.utils.WindowManagerHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+// Robolectric has no screen to mirror: a virtual display gets one red frame on its surface.
+@Implements(MediaProjection::class)
+class ShadowScreenMirror {
+    @Implementation
+    fun createVirtualDisplay(name: String, width: Int, height: Int, dpi: Int, flags: Int, surface: Surface?, callback: VirtualDisplay.Callback?, handler: Handler?): VirtualDisplay? {
+        if (surface != null && surface.isValid) {
+            val canvas = surface.lockCanvas(null)
+            canvas.drawColor(Color.RED)
+            surface.unlockCanvasAndPost(canvas)
+        }
+        return null
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowScreenMirror::class])
+class HomeJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        // These singletons outlive the application of the test before.
+        for (c in listOf(FileBeanHelper::class.java, RecordSManage::class.java, WindowManagerHelper::class.java)) {
+            ReflectionHelpers.setStaticField(c, "instance", null)
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        main = controller.setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        controller.destroy()
+    }
+
+    // bindService creates the service on a device; here the test creates it.
+    private fun serviceToBind() {
+        val service = Robolectric.buildService(MyScreenRShotService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyScreenRShotService::class.java), service.onBind(null))
+    }
+
+    // The system's consent screen answers with a projection.
+    private fun consent(requestCode: Int) {
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(requestCode, request.requestCode)
+        val projection = Binder().apply { attachInterface(ReflectionHelpers.createNullProxy(IMediaProjection::class.java), "android.media.projection.IMediaProjection") }
+        val data = Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection) })
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun clickNotification(id: Int) {
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(111)
+        notification.contentView.apply(app, FrameLayout(app)).findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun click(root: View, id: Int) {
+        root.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun recordingFromHomeStoresOneVideoAndOpensRecordManagement() {
+        MySharedPreferencesMgr.setInt("record_audio_flag", 1)
+        val home = main.supportFragmentManager.findFragmentByTag("homeFragment")!!.requireView()
+        click(home, R.id.layout_hl_screencap)
+        val permissions = main.supportFragmentManager.findFragmentByTag("homeFragment")!!.childFragmentManager.fragments.single() as RecordPermissionDialog
+        click(permissions.requireView(), R.id.tv_permission_screencap)
+        consent(10011)
+        assertEquals("已允许", permissions.requireView().findViewById<TextView>(R.id.tv_permission_screencap).text)
+        click(permissions.requireView(), R.id.iv_close)
+
+        serviceToBind()
+        click(home, R.id.layout_hl_screencap)
+        consent(10010)
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        assertEquals(1, RecordSManage.getInstance().recordState)
+        clickNotification(R.id.tv_menu_03)
+
+        val videos = FileBeanHelper.getInstance().findFileList(0, 1, 10)
+        assertEquals(1, videos.size)
+        assertEquals(1, videos[0].type)
+        assertEquals(1, MainActivity.index)
+    }
+
+    @Test
+    fun floatWindowStartPauseContinueStopStoresOneVideo() {
+        serviceToBind()
+        WindowManagerHelper.getInstance().showFloatWindowView(main)
+        val windows = shadowOf(app.getSystemService(WindowManager::class.java))
+        windows.views.last().performClick()
+        click(windows.views.last(), R.id.tv_menu_state)
+        assertEquals(1, RecordSManage.getInstance().recordState)
+        click(windows.views.last(), R.id.tv_menu_state)
+        assertEquals(2, RecordSManage.getInstance().recordState)
+        click(windows.views.last(), R.id.tv_menu_state)
+        assertEquals(1, RecordSManage.getInstance().recordState)
+        click(windows.views.last(), R.id.tv_menu_complete)
+
+        assertEquals(0, RecordSManage.getInstance().recordState)
+        assertEquals(1, FileBeanHelper.getInstance().findFileList(0, 1, 10).size)
+        assertTrue(WindowManagerHelper.getInstance().isShowNormalView)
+    }
+
+    @Test
+    fun floatSwitchAsksForOverlayPermissionThenTurnsTheWindowOnAndOff() {
+        val fragment = main.supportFragmentManager.findFragmentByTag("homeFragment")!!
+        val switch = fragment.requireView().findViewById<ImageView>(R.id.iv_show_float)
+        click(switch, R.id.iv_show_float)
+        val alert = fragment.childFragmentManager.fragments.single() as UseAlertDialog
+        click(alert.requireView(), R.id.checkbox)
+        click(alert.requireView(), R.id.tv_open)
+        assertEquals(5004, shadowOf(main).nextStartedActivityForResult.requestCode)
+        // "Don't remind" ticked: the next tap goes straight to the permission page.
+        click(switch, R.id.iv_show_float)
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(5004, request.requestCode)
+
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(WindowManagerHelper.getInstance().isShowNormalView)
+        assertSame(app.getDrawable(R.mipmap.icon_switch_open)!!.constantState, switch.drawable.constantState)
+        click(switch, R.id.iv_show_float)
+        assertFalse(WindowManagerHelper.getInstance().isShowNormalView)
+        assertSame(app.getDrawable(R.mipmap.icon_switch_close)!!.constantState, switch.drawable.constantState)
+    }
+
+    @Test
+    fun screenshotFromTheNotificationStoresAPng() {
+        NotificationUtils.getInstance().showNotification(main, 0)
+        clickNotification(R.id.tv_menu_04)
+        serviceToBind()
+        consent(10012)
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+        val shots = FileBeanHelper.getInstance().findFileList(1, 1, 10)
+        assertEquals(1, shots.size)
+        assertEquals(2, shots[0].type)
+        assertTrue(shots[0].path.endsWith(".png"))
+        assertEquals(Color.RED, BitmapFactory.decodeFile(shots[0].path).getPixel(0, 0))
+    }
+}
