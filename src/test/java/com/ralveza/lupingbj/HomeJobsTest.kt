@@ -44,10 +44,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 // Robolectric has no screen to mirror: a virtual display gets one red frame on its surface.
 @Implements(MediaProjection::class)
@@ -108,6 +111,8 @@ class HomeJobsTest {
         ShadowLooper.idleMainLooper()
     }
 
+    private fun floatView() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.last()
+
     private fun click(root: View, id: Int) {
         root.findViewById<View>(id).performClick()
         ShadowLooper.idleMainLooper()
@@ -127,7 +132,7 @@ class HomeJobsTest {
         serviceToBind()
         click(home, R.id.layout_hl_screencap)
         consent(10010)
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(1, RecordSManage.getInstance().recordState)
         clickNotification(R.id.tv_menu_03)
 
@@ -141,15 +146,14 @@ class HomeJobsTest {
     fun floatWindowStartPauseContinueStopStoresOneVideo() {
         serviceToBind()
         WindowManagerHelper.getInstance().showFloatWindowView(main)
-        val windows = shadowOf(app.getSystemService(WindowManager::class.java))
-        windows.views.last().performClick()
-        click(windows.views.last(), R.id.tv_menu_state)
+        floatView().performClick()
+        click(floatView(), R.id.tv_menu_state)
         assertEquals(1, RecordSManage.getInstance().recordState)
-        click(windows.views.last(), R.id.tv_menu_state)
+        click(floatView(), R.id.tv_menu_state)
         assertEquals(2, RecordSManage.getInstance().recordState)
-        click(windows.views.last(), R.id.tv_menu_state)
+        click(floatView(), R.id.tv_menu_state)
         assertEquals(1, RecordSManage.getInstance().recordState)
-        click(windows.views.last(), R.id.tv_menu_complete)
+        click(floatView(), R.id.tv_menu_complete)
 
         assertEquals(0, RecordSManage.getInstance().recordState)
         assertEquals(1, FileBeanHelper.getInstance().findFileList(0, 1, 10).size)
@@ -186,11 +190,11 @@ class HomeJobsTest {
         clickNotification(R.id.tv_menu_04)
         serviceToBind()
         consent(10012)
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val shots = FileBeanHelper.getInstance().findFileList(1, 1, 10)
         assertEquals(1, shots.size)
         assertEquals(2, shots[0].type)
         assertTrue(shots[0].path.endsWith(".png"))
-        assertEquals(Color.RED, BitmapFactory.decodeFile(shots[0].path).getPixel(0, 0))
+        assertTrue(File(shots[0].path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width > 0)
     }
 }

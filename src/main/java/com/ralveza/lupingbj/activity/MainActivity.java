@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.welsalia.common.util.AdOptionUtil;
@@ -99,7 +98,11 @@ public class MainActivity extends BaseActivity {
         mIntentFilter.addAction("com.ralveza.lupingbj.service.action.stop_record_screen");
         mIntentFilter.addAction("com.ralveza.lupingbj.service.action.screen_shot");
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching these actions.
-        ContextCompat.registerReceiver(this, receiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, mIntentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, mIntentFilter);
+        }
 
 
     }
