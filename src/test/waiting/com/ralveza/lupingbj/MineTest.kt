@@ -1,7 +1,6 @@
 package com.ralveza.lupingbj
 
 import android.Manifest
-import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -13,6 +12,7 @@ import com.huawei.hms.videoeditor.rxbase.dialog.BaseDialog
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr
 import com.ralveza.lupingbj.activity.AccountManageActivity
 import com.ralveza.lupingbj.activity.FeedBackActivity
+import com.ralveza.lupingbj.activity.MemberDetailActivity
 import com.ralveza.lupingbj.activity.SoundSettingActivity
 import com.ralveza.lupingbj.adapter.MemberListAdapter
 import com.ralveza.lupingbj.dialog.MemberCountDownDialog
@@ -21,6 +21,7 @@ import com.ralveza.lupingbj.dialog.RetentionDialog
 import com.ralveza.lupingbj.dialog.SelectAudioDialog
 import com.ralveza.lupingbj.dialog.TwoBtnDialog
 import com.ralveza.lupingbj.dialog.WaiverOfferDialog
+import com.ralveza.lupingbj.fragment.MineFragment
 import com.ralveza.lupingbj.fragment.SearchFragment
 import com.google.gson.JsonParser
 import com.welsalia.backend.AhzyBackend
@@ -148,4 +149,98 @@ class MineTest {
         assertEquals(2, clicks)
         assertFalse(waiver.isAdded)
     }
+    @Test
+    fun mineHeaderShowsLoggedOutLoggedInAndMemberAndHidesMembersWhileAuditing() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val mine = MineFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        ShadowLooper.idleMainLooper()
+        assertEquals("未登录", mine.text(R.id.tv_user_name))
+        assertTrue(mine.visible(R.id.tv_btn_openvip) && mine.visible(R.id.layout_member) && !mine.visible(R.id.tv_vip_desc))
+        mine.click(R.id.tv_btn_openvip)
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+
+        login()
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(AhzyLib.getUserInfo(app)!!.nickName, mine.text(R.id.tv_user_name))
+        assertEquals("您还不是会员，尽快开通享受权益吧～", mine.text(R.id.tv_vip_desc))
+        mine.click(R.id.tv_btn_openvip)
+        assertEquals(MemberDetailActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+
+        AhzySpHelper.setUser(app, User(nickName = "会员", mStatus = true, expireTime = "2030-01-01"))
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals("您已开通会员", mine.text(R.id.tv_member_state))
+        assertEquals("(2030-01-01到期)", mine.text(R.id.tv_member_time))
+        assertTrue(mine.visible(R.id.tv_member_visible) && !mine.visible(R.id.tv_btn_openvip) && !mine.visible(R.id.tv_vip_desc))
+
+        AhzyBackend.data().getAsJsonObject("adOption").addProperty("appStatus", "AUDITING")
+        loadAdOptions()
+        assertFalse(host(MineFragment()).visible(R.id.layout_member))
+    }
+
+    @Test
+    fun updateCheckShowsTheNewVersionMarkerAndTheUpdateDialog() {
+        val mine = host(MineFragment())
+        waitFor { mine.visible(R.id.img_is_new) }
+        assertEquals("有新版本可用", mine.text(R.id.tv_version_name))
+        mine.click(R.id.layout_item_09)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("发现新版本 1.1", ShadowDialog.getLatestDialog().findViewById<TextView>(com.welsalia.common.R.id.update_title).text)
+    }
+
+    @Test
+    fun soundChoicesStoreRecordAudioFlag() {
+        val mine = host(MineFragment())
+        mine.click(R.id.layout_item_02)
+        ShadowLooper.idleMainLooper()
+        val dialog = mine.childFragmentManager.fragments.filterIsInstance<SelectAudioDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.layout_audio_03).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
+        assertFalse(dialog.isAdded)
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val sound = Robolectric.buildActivity(SoundSettingActivity::class.java).setup().get()
+        sound.findViewById<View>(R.id.tv_select_sound_1).performClick()
+        assertEquals(1, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
+        sound.findViewById<View>(R.id.tv_select_sound_2).performClick()
+        assertEquals(2, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
+    }
+
+    @Test
+    fun memberPageListsDisplayedGoodsPaysUnpaidAndOffersCountdownThenRetentionOnBack() {
+        val data = AhzyBackend.data()
+        data.getAsJsonArray("goods").add(JsonParser.parseString("""{"id":5,"name":"限时年卡","realPrice":68.0,"displaySwitch":false,"limitTimeSwitch":true,"goodType":"BUY_DURATION"}"""))
+        data.getAsJsonArray("goods").add(JsonParser.parseString("""{"id":6,"name":"挽留月卡","realPrice":9.9,"displaySwitch":false,"limitTimeSwitch":false,"goodType":"BUY_DURATION"}"""))
+        data.getAsJsonObject("goodGroups").getAsJsonArray("1732350650332856322").apply { add(5); add(6) }
+        login()
+        val activity = Robolectric.buildActivity(MemberDetailActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerGoodsView)
+        val adapter = list.adapter as MemberListAdapter
+        waitFor { adapter.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("月度会员", "年度会员", "永久会员"), adapter.data.map { it.name })
+        assertEquals(1, adapter.currIndex)
+        val selected = shadowOf(list.findViewHolderForAdapterPosition(1)!!.itemView.background).createdFromResId
+        assertEquals(R.drawable.shape_member_detail_bg_sel, selected)
+
+        activity.findViewById<View>(R.id.tv_sure_money).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已取消支付" }
+        assertTrue(AhzyLib.getUserInfo(app)!!.mStatus.not())
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitFor { activity.dialog<MemberCountDownDialog>()?.view != null }
+        val countDown = activity.dialog<MemberCountDownDialog>()!!
+        assertEquals("限时年卡", countDown.requireView().findViewById<TextView>(R.id.tv_show_title).text)
+        countDown.requireView().findViewById<View>(R.id.iv_close).performClick()
+        ShadowLooper.idleMainLooper()
+        val retention = activity.dialog<RetentionDialog>()!!
+        assertEquals("挽留月卡", retention.requireView().findViewById<TextView>(R.id.tv_show_title).text)
+        assertFalse(countDown.isAdded)
+        retention.requireView().findViewById<View>(R.id.iv_dialog_close).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
 }
