@@ -20,9 +20,11 @@ import com.ralveza.lupingbj.dialog.OpenVipDialog
 import com.ralveza.lupingbj.dialog.RetentionDialog
 import com.ralveza.lupingbj.dialog.SelectAudioDialog
 import com.ralveza.lupingbj.dialog.TwoBtnDialog
+import com.ralveza.lupingbj.dialog.UseAlertDialog
 import com.ralveza.lupingbj.dialog.WaiverOfferDialog
 import com.ralveza.lupingbj.fragment.MineFragment
 import com.ralveza.lupingbj.fragment.SearchFragment
+import com.ralveza.lupingbj.utils.WindowManagerHelper
 import com.google.gson.JsonParser
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.AhzyLib
@@ -43,7 +45,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -207,6 +211,19 @@ class MineTest {
         assertEquals(1, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
         sound.findViewById<View>(R.id.tv_select_sound_2).performClick()
         assertEquals(2, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
+    }
+
+    @Test
+    fun mineFloatSwitchExplainsWithoutOverlayPermissionThenTurnsTheWindowOn() {
+        ReflectionHelpers.setStaticField(WindowManagerHelper::class.java, "instance", null)
+        val mine = host(MineFragment())
+        mine.click(R.id.btn_switch)
+        ShadowLooper.idleMainLooper()
+        assertTrue(mine.childFragmentManager.fragments.single() is UseAlertDialog)
+        assertFalse(MySharedPreferencesMgr.getBoolean("float_windown_flag", false))
+        ShadowSettings.setCanDrawOverlays(true)
+        mine.click(R.id.btn_switch)
+        assertTrue(MySharedPreferencesMgr.getBoolean("float_windown_flag", false))
     }
 
     @Test
