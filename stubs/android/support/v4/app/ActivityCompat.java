@@ -1,5 +1,5 @@
-// Stand-in for the support library's ActivityCompat (not served here), which grantor 2.5 calls:
-// forwards to its AndroidX successor.
+// Stand-in for the support library's ActivityCompat, the pre-AndroidX name that grantor 2.5 calls:
+// its AndroidX twin.
 package android.support.v4.app;
 
 import android.app.Activity;

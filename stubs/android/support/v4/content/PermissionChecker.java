@@ -1,5 +1,5 @@
-// Stand-in for the support library's PermissionChecker (not served here), which grantor 2.5 calls:
-// forwards to its AndroidX successor.
+// Stand-in for the support library's PermissionChecker, the pre-AndroidX name that grantor 2.5 calls
+// (the build does not rewrite support names as Android's jetifier does): its AndroidX twin.
 package android.support.v4.content;
 
 import android.content.Context;

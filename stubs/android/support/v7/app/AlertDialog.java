@@ -1,50 +1,51 @@
-// Stand-in for the support library's AlertDialog (not served here), which grantor 2.5 builds: its
-// AndroidX successor under the old name, with the Builder members grantor calls.
+// Stand-in for the support library's AlertDialog, the pre-AndroidX name grantor 2.5 calls: its
+// Builder builds and shows the AndroidX twin.
 package android.support.v7.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class AlertDialog extends androidx.appcompat.app.AlertDialog {
-    protected AlertDialog(Context context) {
-        super(context);
+public class AlertDialog {
+    public final androidx.appcompat.app.AlertDialog dialog;
+
+    AlertDialog(androidx.appcompat.app.AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     public static class Builder {
-        private final AlertDialog dialog;
+        private final androidx.appcompat.app.AlertDialog.Builder builder;
 
         public Builder(Context context) {
-            dialog = new AlertDialog(context);
+            builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         }
 
         public Builder setTitle(CharSequence title) {
-            dialog.setTitle(title);
+            builder.setTitle(title);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            dialog.setMessage(message);
-            return this;
-        }
-
-        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            dialog.setButton(BUTTON_NEGATIVE, text, listener);
-            return this;
-        }
-
-        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            dialog.setButton(BUTTON_POSITIVE, text, listener);
+            builder.setMessage(message);
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            dialog.setCancelable(cancelable);
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
             return this;
         }
 
         public AlertDialog show() {
-            dialog.show();
-            return dialog;
+            return new AlertDialog(builder.show());
         }
     }
 }
