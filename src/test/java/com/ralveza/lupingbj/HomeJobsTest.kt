@@ -80,6 +80,7 @@ class HomeJobsTest {
         for (c in listOf(FileBeanHelper::class.java, RecordSManage::class.java, WindowManagerHelper::class.java)) {
             ReflectionHelpers.setStaticField(c, "instance", null)
         }
+        MainActivity.index = 0
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
         main = controller.setup().get()
     }
