@@ -4,22 +4,20 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.database.Cursor
-import android.provider.MediaStore
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity
-import com.ralveza.lupingbj.App
 import com.ralveza.lupingbj.R
 import com.ralveza.lupingbj.activity.MainActivity
 import com.ralveza.lupingbj.adapter.VScreencapListAdapter
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -73,10 +70,9 @@ class MediaStoreProvider : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = App::class)
 class RecordsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<out androidx.fragment.app.FragmentActivity>? = null
+    private var controller: ActivityController<MainActivity>? = null
     private lateinit var records: ScreencapManageFragment
 
     @Before
@@ -110,23 +106,14 @@ class RecordsJobsTest {
         AhzySpHelper.setUser(app, User(packetId = 7, mStatus = member))
     }
 
-    // The record management tab of the app, or alone in a plain activity.
-    private fun open(inApp: Boolean) {
-        if (inApp) {
+    // The app's record management tab, on the given page.
+    private fun page(index: Int): Fragment {
+        if (controller == null) {
             controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             controller!!.get().findViewById<ViewGroup>(com.welsalia.frame.R.id.tab_layout).getChildAt(1).performClick()
             idle()
             records = controller!!.get().supportFragmentManager.findFragmentByTag("screencapManageFragment") as ScreencapManageFragment
-        } else {
-            controller = Robolectric.buildActivity(AppCompatActivity::class.java, null).setup()
-            records = ScreencapManageFragment()
-            controller!!.get().supportFragmentManager.beginTransaction().add(android.R.id.content, records).commitNow()
-            idle()
         }
-    }
-
-    private fun page(index: Int): Fragment {
-        if (controller == null) open(inApp = false)
         records.vp_content.currentItem = index
         idle()
         return records.fragmentlist[index]
@@ -240,7 +227,6 @@ class RecordsJobsTest {
         for ((key, value) in mapOf(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "720", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "1280", MediaMetadataRetriever.METADATA_KEY_DURATION to "3000")) {
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), key, value)
         }
-        open(inApp = true)
         val videos = page(0)
         clickItem(videos, 0, R.id.tv_btn_edit)
         click((videos.childFragmentManager.fragments.last() as VideoVipDialog).requireView(), R.id.layout_look_video)
