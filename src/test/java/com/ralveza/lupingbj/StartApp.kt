@@ -1,0 +1,77 @@
+package com.ralveza.lupingbj
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ralveza.lupingbj.activity.SplashActivity
+import com.welsalia.backend.AhzyBackend
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start command (README): the host's part. Starts the backend stand-in on this machine,
+ * launches the launcher activity and prints the visible texts of the screen it reaches; then taps,
+ * in order, the views whose text is given in -Dtap=a,b,... and prints each screen reached.
+ * Excluded from the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    private var current: Activity? = null
+
+    @Test
+    fun start() {
+        println("backend: " + AhzyBackend.start())
+        current = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle()
+        for (text in System.getProperty("tap", "").split(',').filter { it.isNotBlank() }) {
+            val view = roots().asReversed().firstNotNullOfOrNull { find(it, text) }
+            println(">> tap \"$text\"" + if (view == null) ": not on screen" else "")
+            var target = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            target?.performClick()
+            settle()
+        }
+        AhzyBackend.stop()
+    }
+
+    /** Lets the app work for a while, follows the activity it starts, then prints the screen. */
+    private fun settle() {
+        repeat(30) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            val next = current?.let { shadowOf(it).nextStartedActivity }
+            if (next?.component != null) {
+                current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            }
+        }
+        println("== " + current?.javaClass?.simpleName)
+        roots().forEach { root -> texts(root).takeIf { it.isNotEmpty() }?.let { println(it.joinToString(" | ")) } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { it.isShown }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view.contentDescription?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+}
