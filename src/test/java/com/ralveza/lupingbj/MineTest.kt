@@ -186,6 +186,7 @@ class MineTest {
 
     @Test
     fun updateCheckShowsTheNewVersionMarkerAndTheUpdateDialog() {
+        ReflectionHelpers.setStaticField(AhzyLib::class.java, "mUpdateInfo", null) // AhzyLib asks once per process
         val mine = host(MineFragment())
         waitFor { mine.visible(R.id.img_is_new) }
         assertEquals("有新版本可用", mine.text(R.id.tv_version_name))
