@@ -7,6 +7,9 @@ import com.welsalia.common.AhzyConfig;
 import com.welsalia.common.AhzyLib;
 import com.welsalia.frame.BaseApplication;
 import com.welsalia.wechatloginpay.WeChatLoginPayPlugin;
+import com.ralveza.lupingbj.vip.VipViewModelKt;
+
+import org.koin.core.context.GlobalContextExtKt;
 
 /**
  * The application: keeps the capture consent and the recording choices between screens, and
@@ -35,6 +38,8 @@ public class App extends BaseApplication {
         super.init();
         AhzyLib.INSTANCE.init(new AhzyConfig());
         AhzyLib.INSTANCE.registerWeChatLoginPayPlugin(new WeChatLoginPayPlugin(), "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        // VipFragment takes its VipViewModel from Koin.
+        GlobalContextExtKt.loadKoinModules(VipViewModelKt.getVipModule());
     }
 
     public boolean isVip() {
