@@ -4,16 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import com.ralveza.lupingbj.activity.MainActivity
 import com.ralveza.lupingbj.activity.SplashActivity
+import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,5 +39,24 @@ class LaunchTest {
         // home, record management, search ("main_mid_bottom_tab" is on), mine
         assertEquals(4, main.findViewById<ViewGroup>(com.welsalia.frame.R.id.tab_layout).childCount)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("homeFragment"))
+    }
+
+    @Test
+    fun tabSwitchShowsTheRecordAndMineInterstitialsWhoseFlagsDestroyResets() {
+        AhzyBackend.start()
+        AhzyBackend.data().getAsJsonObject("adOption").getAsJsonObject("adOptions").addProperty("main_mid_bottom_tab", "0")
+        var loaded = false
+        (RuntimeEnvironment.getApplication() as App).afterAgreePolicy { loaded = true }
+        waitFor { loaded }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabs = controller.get().findViewById<ViewGroup>(com.welsalia.frame.R.id.tab_layout)
+        // 6001 carries the tab index: 1 is record management, 2 is mine (no search tab)
+        for ((index, flag) in listOf(1 to "tab_record_ad", 2 to "tab_mine_ad")) {
+            tabs.getChildAt(index).performClick()
+            waitFor { !MySharedPreferencesMgr.getBoolean(flag, true) }
+        }
+        assertFalse(controller.get().supportFragmentManager.findFragmentByTag("mineFragment")!!.isHidden)
+        controller.destroy()
+        assertTrue(MySharedPreferencesMgr.getBoolean("tab_record_ad", false) && MySharedPreferencesMgr.getBoolean("tab_mine_ad", false))
     }
 }

@@ -1,8 +1,16 @@
 package com.ralveza.lupingbj
 
 import android.Manifest
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.Settings
+import android.webkit.WebView
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,12 +32,18 @@ import com.ralveza.lupingbj.dialog.UseAlertDialog
 import com.ralveza.lupingbj.dialog.WaiverOfferDialog
 import com.ralveza.lupingbj.fragment.MineFragment
 import com.ralveza.lupingbj.fragment.SearchFragment
+import com.ralveza.lupingbj.service.MyScreenRShotService
+import com.ralveza.lupingbj.utils.RecordSManage
 import com.ralveza.lupingbj.utils.WindowManagerHelper
 import com.google.gson.JsonParser
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.AhzyLib
 import com.welsalia.common.common.AhzySpHelper
 import com.welsalia.common.data.bean.User
+import com.welsalia.base.util.FragmentContainerActivity
+import com.welsalia.common.module.wechatlogin.ClockUserDialog
+import com.welsalia.common.module.wechatlogin.WeChatLoginActivity
+import com.welsalia.common.util.ChannelUtil
 import com.welsalia.common.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -152,6 +166,16 @@ class MineTest {
         ShadowLooper.idleMainLooper()
         assertEquals(2, clicks)
         assertFalse(waiver.isAdded)
+
+        for ((button, expected) in listOf(com.welsalia.common.R.id.tv_agree to 102, com.welsalia.common.R.id.tv_refresh to 112)) {
+            ClockUserDialog().show(activity, { clicks += 10 }, { clicks += 100 })
+            ShadowLooper.idleMainLooper()
+            val clock = ShadowDialog.getLatestDialog()
+            assertTrue(clock.findViewById<TextView>(com.welsalia.common.R.id.tv_user).text.contains("《用户协议》和《隐私政策》"))
+            clock.findViewById<View>(button).performClick()
+            assertEquals(expected, clicks)
+            assertFalse(clock.isShowing)
+        }
     }
     @Test
     fun mineHeaderShowsLoggedOutLoggedInAndMemberAndHidesMembersWhileAuditing() {
@@ -163,8 +187,10 @@ class MineTest {
         assertTrue(mine.visible(R.id.tv_btn_openvip) && mine.visible(R.id.layout_member) && !mine.visible(R.id.tv_vip_desc))
         mine.click(R.id.tv_btn_openvip)
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
-
-        login()
+        // the login screen signs in through the app's WeChat plug-in and the backend
+        val login = Robolectric.buildActivity(WeChatLoginActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()
+        (login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        waitFor { AhzyLib.getUserInfo(app) != null && login.isFinishing }
         controller.pause().resume()
         ShadowLooper.idleMainLooper()
         assertEquals(AhzyLib.getUserInfo(app)!!.nickName, mine.text(R.id.tv_user_name))
@@ -196,6 +222,26 @@ class MineTest {
     }
 
     @Test
+    fun mineItemsOpenBatterySettingsCopyTheAddressAndOpenThePoliciesAndFeedback() {
+        val mine = host(MineFragment())
+        val started = shadowOf(mine.requireActivity())
+        val battery = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + app.packageName))
+        shadowOf(app.packageManager).addResolveInfoForIntent(battery, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "settings"; name = "Battery" } })
+        mine.click(R.id.layout_item_03)
+        assertTrue(battery.filterEquals(started.nextStartedActivity))
+        mine.click(R.id.layout_item_04)
+        assertEquals("support@mail.example", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        for ((item, title, url) in listOf(Triple(R.id.layout_item_06, "隐私政策", ChannelUtil.getPrivacyUrl()), Triple(R.id.layout_item_07, "用户协议", ChannelUtil.getUserUrl()))) {
+            mine.click(item)
+            val page = Robolectric.buildActivity(FragmentContainerActivity::class.java, started.nextStartedActivity).setup().get()
+            assertEquals(title, page.findViewById<TextView>(com.welsalia.common.R.id.web_title).text)
+            assertEquals(url, shadowOf(page.findViewById<WebView>(com.welsalia.common.R.id.web_view)).lastLoadedUrl)
+        }
+        mine.click(R.id.layout_item_05)
+        assertEquals(FeedBackActivity::class.java.name, started.nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun soundChoicesStoreRecordAudioFlag() {
         val mine = host(MineFragment())
         mine.click(R.id.layout_item_02)
@@ -211,6 +257,13 @@ class MineTest {
         sound.findViewById<View>(R.id.tv_select_sound_1).performClick()
         assertEquals(1, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
         sound.findViewById<View>(R.id.tv_select_sound_2).performClick()
+        assertEquals(2, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
+        // refused while recording
+        val service = Robolectric.buildService(MyScreenRShotService::class.java).create().get()
+        ReflectionHelpers.setField(service, "Record_Service_State", 1)
+        ReflectionHelpers.setField(RecordSManage.getInstance(), "service", service)
+        sound.findViewById<View>(R.id.tv_select_sound_1).performClick()
+        ReflectionHelpers.setStaticField(RecordSManage::class.java, "instance", null)
         assertEquals(2, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
     }
 
