@@ -245,7 +245,7 @@ public final class AhzyBackend extends Dispatcher {
             signMap.addProperty("sign", md5(new Gson().toJson(signMap)));
             resp.add("signMap", signMap);
         } else {
-            resp.addProperty("body", "alipay_sdk=stand-in&out_trade_no=" + outTradeNo + "&total_amount=" + str(in, "fee"));
+            resp.addProperty("body", "alipay_sdk=stand-in&biz_content=%7B%22out_trade_no%22%3A%22" + outTradeNo + "%22%2C%22total_amount%22%3A%22" + str(in, "fee") + "%22%7D");
         }
         return resp;
     }
