@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start command (README): the host's part. Starts the backend stand-in on this machine,
@@ -21,12 +23,14 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
-    private var current: Activity? = null
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private var toast: String? = null
+    private val current get() = stack.lastOrNull()?.get()
 
     @Test
     fun start() {
         println("backend: " + AhzyBackend.start())
-        current = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        stack.addLast(Robolectric.buildActivity(SplashActivity::class.java).setup())
         settle()
         for (text in System.getProperty("tap", "").split(',').filter { it.isNotBlank() }) {
             val view = roots().asReversed().firstNotNullOfOrNull { find(it, text) }
@@ -39,16 +43,26 @@ class StartApp {
         AhzyBackend.stop()
     }
 
-    /** Lets the app work for a while, follows the activity it starts, then prints the screen. */
+    /**
+     * Lets the app work for a while, follows the activity it starts and goes back from one that
+     * finishes, then prints the screen: the current activity's window and the windows above it.
+     */
     private fun settle() {
         repeat(30) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
             val next = current?.let { shadowOf(it).nextStartedActivity }
             if (next?.component != null) {
-                current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+                stack.lastOrNull()?.pause()?.stop()
+                if (current?.isFinishing == true) stack.removeLast().destroy()
+                stack.addLast(Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup())
+            } else if (current?.isFinishing == true && stack.size > 1) {
+                stack.removeLast().pause().stop().destroy()
+                stack.last().restart().resume()
             }
         }
+        ShadowToast.getTextOfLatestToast()?.let { if (it != toast) println("toast: $it") }
+        toast = ShadowToast.getTextOfLatestToast()
         println("== " + current?.javaClass?.simpleName)
         roots().forEach { root -> texts(root).takeIf { it.isNotEmpty() }?.let { println(it.joinToString(" | ")) } }
     }
@@ -57,7 +71,8 @@ class StartApp {
     private fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { it.isShown }
+        val behind = stack.dropLast(1).map { it.get().window.decorView }
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { it.isShown && it !in behind }
     }
 
     private fun texts(view: View): List<String> = when {
