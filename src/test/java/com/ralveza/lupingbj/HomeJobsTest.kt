@@ -141,6 +141,7 @@ class HomeJobsTest {
         assertEquals(1, videos.size)
         assertEquals(1, videos[0].type)
         assertEquals(1, MainActivity.index)
+        assertFalse(main.supportFragmentManager.findFragmentByTag("screencapManageFragment")!!.isHidden)
     }
 
     @Test

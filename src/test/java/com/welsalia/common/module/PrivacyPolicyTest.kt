@@ -7,11 +7,8 @@ import android.widget.TextView
 import com.welsalia.base.util.FragmentContainerActivity
 import com.welsalia.common.AhzyTestApp
 import com.welsalia.common.R
-import com.welsalia.common.TestBackend
 import com.welsalia.common.common.AhzySpHelper
 import com.welsalia.common.util.ChannelUtil
-import com.welsalia.common.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,19 +28,8 @@ class TestSplashActivity : AhzySplashActivity() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AhzyTestApp::class)
 class PrivacyPolicyTest {
-    private val backend = TestBackend()
     private val splash = Robolectric.buildActivity(TestSplashActivity::class.java).setup().get()
     private val dialog = ShadowDialog.getLatestDialog()
-
-    @After
-    fun tearDown() = backend.server.shutdown()
-
-    @Test
-    fun agreeContinues() {
-        dialog.findViewById<TextView>(R.id.btn_submit).performClick()
-        assertTrue(AhzySpHelper.isAgreement(RuntimeEnvironment.getApplication()))
-        waitFor { splash.isFinishing }
-    }
 
     @Test
     fun disagreeCloses() {

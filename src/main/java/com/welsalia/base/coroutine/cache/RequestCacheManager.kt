@@ -2,14 +2,10 @@ package com.welsalia.base.coroutine.cache
 
 /** Holds the sizes of the request cache set through AhzyLib.cacheConfig. */
 class RequestCacheManager private constructor() {
-    var memoryCacheMaxSize = 0
-        private set
-    var diskCacheMaxSize = 0L
-        private set
-    var cacheVersion = 1
-        private set
-    var valueCount = 1
-        private set
+    private var memoryCacheMaxSize = 0
+    private var diskCacheMaxSize = 0L
+    private var cacheVersion = 1
+    private var valueCount = 1
 
     fun cacheConfig(memoryCacheMaxSize: Int, diskCacheMaxSize: Long, cacheVersion: Int, valueCount: Int) {
         this.memoryCacheMaxSize = memoryCacheMaxSize
