@@ -1,6 +1,7 @@
 package com.ralveza.lupingbj;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.media.projection.MediaProjectionManager;
 
 import com.welsalia.common.AhzyConfig;
@@ -48,7 +49,7 @@ public class App extends BaseApplication {
 
     @Override
     public boolean isDebug() {
-        return false;
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override

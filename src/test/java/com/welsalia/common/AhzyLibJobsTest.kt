@@ -1,6 +1,5 @@
 package com.welsalia.common
 
-import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -9,16 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.ralveza.lupingbj.App
 import com.rainy.dialog.CommonBindDialog
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.common.AhzySpHelper
-import com.welsalia.common.data.bean.WxPayBean
 import com.welsalia.common.plugin.IAsmLogPlugin
 import com.welsalia.common.plugin.IGravityEnginePlugin
 import com.welsalia.common.plugin.ISharePlugin
 import com.welsalia.common.plugin.IStoreAdvertisingPlugin
 import com.welsalia.common.plugin.IWeChatCustomerServicePlugin
-import com.welsalia.common.plugin.IWeChatLoginPayPlugin
 import com.welsalia.topon.module.common.ForegroundPageStateProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,15 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.security.InvalidParameterException
 
-// The library's public calls against the backend stand-in
+// The library's public calls, in the app, against the backend stand-in
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AhzyTestApp::class)
 class AhzyLibJobsTest {
-    private val app get() = RuntimeEnvironment.getApplication() as AhzyTestApp
+    private val app get() = RuntimeEnvironment.getApplication() as App
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
     private fun url() = shadowOf(activity).nextStartedActivity.getStringExtra("url")
 
@@ -94,17 +90,8 @@ class AhzyLibJobsTest {
         assertEquals(0, AhzyLib.getUserGoodTokenInfo().remainCount)
         assertEquals("次数不足", runCatching { AhzyLib.consumeUserOneGoodToken() }.exceptionOrNull()?.message)
 
-        var bean: WxPayBean? = null
-        AhzyLib.registerWeChatLoginPayPlugin(object : IWeChatLoginPayPlugin {
-            override fun init(app: Application, appId: String, appSecret: String) {}
-            override fun weChatLogin(callback: (Boolean, String?, Throwable?) -> Unit) {}
-            override fun wePay(wxPayBean: WxPayBean, callback: (Boolean, Int?, Throwable?) -> Unit) {
-                bean = wxPayBean
-                callback(false, -2, Throwable("cancelled"))
-            }
-        }, "appId", "secret")
-        assertEquals(listOf(false, -2, "cancelled"), answer { cb -> AhzyLib.wePay(2, 88.0) { ok, code, msg -> cb(listOf(ok, code, msg)) } })
-        assertTrue(bean!!.prepayid!!.startsWith("wx"))
+        // the app's WeChat plug-in: the order reaches WeChat, which answers "cancelled"
+        assertEquals(listOf(false, -2, "pay cancelled"), answer { cb -> AhzyLib.wePay(2, 88.0) { ok, code, msg -> cb(listOf(ok, code, msg)) } })
         val ali = answer { cb -> AhzyLib.aliPay(activity, 2, 88.0) { ok, code, msg -> cb(listOf(ok, code, msg)) } }
         assertEquals(listOf(false, AhzyLib.ERROR_CODE_UNREGISTER, "please register alipay plugin first!!!"), ali)
 

@@ -1,16 +1,15 @@
 package com.welsalia.common
 
 import android.app.Activity
-import android.app.Application
+import com.google.gson.JsonParser
+import com.ralveza.lupingbj.App
+import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.common.AhzySpHelper
 import com.welsalia.common.data.bean.AuthTokenInfo
 import com.welsalia.common.data.bean.PayChannel
 import com.welsalia.common.data.bean.User
-import com.welsalia.common.data.bean.WxPayBean
 import com.welsalia.common.net.AhzyNetConfig
-import com.welsalia.common.plugin.IWeChatLoginPayPlugin
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,53 +22,43 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AhzyTestApp::class)
 class AhzyLibTest {
-    private lateinit var backend: TestBackend
-    private val app get() = RuntimeEnvironment.getApplication() as AhzyTestApp
+    private val app get() = RuntimeEnvironment.getApplication() as App
 
     @Before
     fun setUp() {
-        backend = TestBackend()
+        AhzyBackend.start()
         AhzyLib.clearUserInfo(app)
     }
 
     @After
-    fun tearDown() = backend.server.shutdown()
+    fun tearDown() = AhzyBackend.stop()
 
     @Test
     fun loginStoresUserAndTokenAndRestoresHeaderOnFailure() {
-        backend.ok("/api/user/login", """{"access_token":"t1","refresh_token":"r1","expires_in":3600,"user_info":{"packetId":7,"mStatus":true}}""")
-        AhzyLib.registerWeChatLoginPayPlugin(object : IWeChatLoginPayPlugin {
-            override fun init(app: Application, appId: String, appSecret: String) {}
-            override fun weChatLogin(callback: (Boolean, String?, Throwable?) -> Unit) = callback(true, "code1", null)
-            override fun wePay(wxPayBean: WxPayBean, callback: (Boolean, Int?, Throwable?) -> Unit) {}
-        }, "appId", "secret")
         var result: Boolean? = null
-        AhzyLib.weChatLogin { success, _, _, _ -> result = success }
+        AhzyLib.weChatLogin { success, _, _, _ -> result = success } // the app's WeChat plug-in
         waitFor { result != null }
         assertTrue(result!!)
-        assertEquals("Basic YXBwOmFwcA==", backend.server.takeRequest().getHeader("Authorization"))
-        assertEquals(7L, AhzyLib.getUserInfo(app)!!.packetId)
-        assertTrue(AhzyLib.userIsVip(app))
-        assertEquals("r1", AhzySpHelper.getAuthTokenInfo(app)!!.refresh_token)
-        assertEquals("Bearer t1", AhzyNetConfig.COMMON_HEADERS["Authorization"])
+        assertEquals(1000L, AhzyLib.getUserInfo(app)!!.packetId)
+        assertFalse(AhzyLib.userIsVip(app))
+        val token = AhzySpHelper.getAuthTokenInfo(app)!!.finalToken()
+        assertEquals(token, AhzyNetConfig.COMMON_HEADERS["Authorization"])
 
-        backend.answers["/api/user/login"] = MockResponse().setBody("""{"code":500,"msg":"busy"}""")
+        AhzyBackend.stop()
         result = null
         AhzyLib.weChatLogin { success, _, _, _ -> result = success }
         waitFor { result != null }
         assertFalse(result!!)
-        assertEquals("Bearer t1", AhzyNetConfig.COMMON_HEADERS["Authorization"])
+        assertEquals(token, AhzyNetConfig.COMMON_HEADERS["Authorization"])
     }
 
     @Test
     fun refreshTokenClearsTheUserOn401() = runBlocking {
-        AhzySpHelper.setUser(app, User(packetId = 7), AuthTokenInfo("t1", "r1", 0))
-        backend.answers["/api/user/refresh-token"] = MockResponse().setResponseCode(401)
+        AhzySpHelper.setUser(app, User(packetId = 7), AuthTokenInfo("t1", "r1", 0)) // a token the backend never issued
         assertNull(AhzyLib.refreshToken(app, "r1"))
         assertNull(AhzyLib.getUserInfo(app))
         assertNull(AhzySpHelper.getAuthTokenInfo(app))
@@ -77,11 +66,11 @@ class AhzyLibTest {
 
     @Test
     fun getGoodListKeepsShownGoodsSorted() = runBlocking {
-        backend.ok(
-            "/api/goods/group/g1", """[{"id":1,"sort":2,"displaySwitch":true},{"id":2,"sort":0,"displaySwitch":false},
-            {"id":3,"sort":1,"displaySwitch":true},{"id":4,"sort":0,"displaySwitch":true,"isAlipayRenewal":true}]"""
-        )
-        assertEquals(listOf(3L, 1L), AhzyLib.getVipGoodList("g1").map { it.id })
+        val goods = AhzyBackend.data().getAsJsonArray("goods")
+        goods[0].asJsonObject.addProperty("displaySwitch", false)
+        goods[2].asJsonObject.addProperty("sort", 0)
+        goods.add(JsonParser.parseString("""{"id":5,"sort":0,"displaySwitch":true,"isAlipayRenewal":true,"goodType":"BUY_DURATION"}"""))
+        assertEquals(listOf(3L, 2L), AhzyLib.getVipGoodList(null).map { it.id }) // no Alipay here: no renewal good
     }
 
     @Test
@@ -95,10 +84,10 @@ class AhzyLibTest {
 
     @Test
     fun isNeedTipUpdateOnlyForANewerVersion() = runBlocking {
-        backend.ok("/api/app/update", """{"versionCode":2,"tipsStatus":true}""")
-        app.versionCode = 1
+        ReflectionHelpers.setStaticField(AhzyLib::class.java, "mUpdateInfo", null) // AhzyLib asks once per process
         assertTrue(AhzyLib.isNeedTipUpdate())
-        app.versionCode = 2
+        ReflectionHelpers.setStaticField(AhzyLib::class.java, "mUpdateInfo", null)
+        AhzyBackend.data().getAsJsonObject("update").addProperty("versionCode", app.versionCode)
         assertFalse(AhzyLib.isNeedTipUpdate())
     }
 

@@ -1,5 +1,6 @@
 package com.welsalia.common
 
+import com.ralveza.lupingbj.App
 import com.welsalia.common.net.AhzyHeaderParamsInterceptor
 import com.welsalia.common.util.ChannelUtil
 import com.welsalia.common.util.CommandUtil
@@ -16,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AhzyTestApp::class)
 class SmallUtilsTest {
     @Test
     fun smallUtilitiesKeepTheirRules() {
@@ -31,7 +30,7 @@ class SmallUtilsTest {
         assertEquals("http://localhost:8000/", GlobalConstant.BASE_URL)
         GlobalConstant.init("")
         assertEquals("https://api.appbackend.example:8000/", GlobalConstant.BASE_URL)
-        val app = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication() as App
         assertEquals("official", ChannelUtil.getUmengChannel(app))
         assertNull(ChannelUtil.getMetaValue(app, "NONE"))
 
@@ -40,7 +39,7 @@ class SmallUtilsTest {
             .newCall(Request.Builder().url(server.url("/")).header("deviceNum", "kept").build()).execute().close()
         val request = server.takeRequest()
         server.shutdown()
-        assertEquals(listOf("Bearer t", null, "test-sha", "kept"), listOf("Authorization", "x", "appId", "deviceNum").map { request.getHeader(it) })
+        assertEquals(listOf("Bearer t", null, app.packetSha, "kept"), listOf("Authorization", "x", "appId", "deviceNum").map { request.getHeader(it) })
         assertTrue(request.getHeader("timeStamp")!!.toLong() > 0 && request.getHeader("content") != null)
     }
 }

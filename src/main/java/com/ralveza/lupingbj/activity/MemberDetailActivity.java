@@ -136,7 +136,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
                 Timber.e("支付商品ID:" + goodInfo.getId() + "；是否微信支付：" + isWepay);
                 // Pays for the captured dialog good with the channel chosen inside the dialog, not
                 // the page's isWechatPay selection.
-                AhzyLib.INSTANCE.pay(this, isWepay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood.getId(),
+                AhzyLib.INSTANCE.pay(mContext, isWepay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood.getId(),
                         finalDialogGood.getRealPrice(), finalDialogGood.getReducedSwitch(), new Function3<Boolean, Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean, Integer integer, String errorMsg) {
@@ -188,7 +188,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
             dialog.setClickListener(v -> {
                 if (v.getId() == R.id.tv_btn_pay) {
                     // Unlike the countdown dialog, this uses the channel selected on the page.
-                    AhzyLib.INSTANCE.pay(this, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood1.getId(),
+                    AhzyLib.INSTANCE.pay(mContext, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, finalDialogGood1.getId(),
                             finalDialogGood1.getRealPrice(), finalDialogGood1.getReducedSwitch(),
                             new Function3<Boolean, Integer, String, Unit>() {
                                 @Override
@@ -236,7 +236,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
             // The item is null until goods load, so the tap does nothing then.
             GoodInfo goodInfo = mListAdapter.getItem(mListAdapter.getCurrIndex());
             if (goodInfo != null) {
-                AhzyLib.INSTANCE.pay(this, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, goodInfo.getId(),
+                AhzyLib.INSTANCE.pay(mContext, isWechatPay ? PayChannel.WEPAY : PayChannel.ALIPAY, goodInfo.getId(),
                         goodInfo.getRealPrice(), goodInfo.getReducedSwitch(),
                         new Function3<Boolean, Integer, String, Unit>() {
                             @Override

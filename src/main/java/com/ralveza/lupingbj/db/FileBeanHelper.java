@@ -72,8 +72,8 @@ public class FileBeanHelper extends SQLiteOpenHelper {
      */
     public List<FileBean> findFileList(int state, int page, int limit) {
         List<FileBean> list = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().query("file_bean", null, "state = ?", new String[]{String.valueOf(state)},
-                null, null, "id DESC", (page - 1) * limit + "," + limit)) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM file_bean WHERE state = ? ORDER BY id DESC LIMIT ? OFFSET ?",
+                new String[]{String.valueOf(state), String.valueOf(limit), String.valueOf((page - 1) * limit)})) {
             while (c.moveToNext()) {
                 FileBean bean = new FileBean(c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getInt(5), c.getInt(6));
                 bean.setId(c.getInt(0));

@@ -1,6 +1,6 @@
 package com.welsalia.frame.base;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -12,7 +12,7 @@ import com.welsalia.frame.rxbase.utils.x;
  * @ViewInject fields are filled before onViewCreated, then initData and initEvent run.
  */
 public abstract class BaseActivity extends com.ralveza.lupingbj.activity.BaseActivity {
-    public Context mContext;
+    public Activity mContext;
 
     protected abstract void onViewCreated(Bundle savedInstanceState);
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.welsalia.frame.R;
+import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -1,11 +1,11 @@
-package com.welsalia.common.module
+package com.ralveza.lupingbj
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.TextView
+import com.ralveza.lupingbj.activity.SplashActivity
 import com.welsalia.base.util.FragmentContainerActivity
-import com.welsalia.common.AhzyTestApp
 import com.welsalia.common.R
 import com.welsalia.common.common.AhzySpHelper
 import com.welsalia.common.util.ChannelUtil
@@ -18,17 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-class TestSplashActivity : AhzySplashActivity() {
-    override val placementId = "splash"
-}
-
+// The launcher's first-run privacy dialog (LaunchTest agrees)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AhzyTestApp::class)
 class PrivacyPolicyTest {
-    private val splash = Robolectric.buildActivity(TestSplashActivity::class.java).setup().get()
+    private val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     private val dialog = ShadowDialog.getLatestDialog()
 
     @Test
