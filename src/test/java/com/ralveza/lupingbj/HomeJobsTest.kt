@@ -162,6 +162,21 @@ class HomeJobsTest {
         assertTrue(WindowManagerHelper.getInstance().isShowNormalView)
     }
 
+    // 暂停, 停止, 截屏 as the notification shows them
+    private fun notificationButtons() = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(111)
+        .contentView.apply(app, FrameLayout(app)).let { v -> listOf(R.id.tv_menu_02, R.id.tv_menu_03, R.id.tv_menu_04).map { v.findViewById<View>(it).visibility } }
+
+    @Test
+    fun notificationFollowsAFloatWindowRecordingUntilItIsSaved() {
+        serviceToBind()
+        WindowManagerHelper.getInstance().showFloatWindowView(main)
+        floatView().performClick()
+        click(floatView(), R.id.tv_menu_state)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), notificationButtons())
+        click(floatView(), R.id.tv_menu_complete)
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), notificationButtons())
+    }
+
     @Test
     fun floatSwitchAsksForOverlayPermissionThenTurnsTheWindowOnAndOff() {
         val fragment = main.supportFragmentManager.findFragmentByTag("homeFragment")!!

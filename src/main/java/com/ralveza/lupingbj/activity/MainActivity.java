@@ -120,6 +120,7 @@ public class MainActivity extends BaseActivity {
                 collapseStatusBar();
 
                 RecordHelper.startRecord(MainActivity.this, 3, false);
+                NotificationUtils.getInstance().showNotification(MainActivity.this, 1);
             } else if (intent.getAction().equals("com.ralveza.lupingbj.service.action.pause_record_screen")) {
                 collapseStatusBar();
 
@@ -268,6 +269,7 @@ public class MainActivity extends BaseActivity {
             startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 10011);
         } else if (event.getType() == 4004) {
             Toast.makeText(mContext,"视频已录制完成,请前往录屏管理查看!",Toast.LENGTH_SHORT).show();
+            NotificationUtils.getInstance().showNotification(this,0);
 
             // Event 4004 sends 4005 with data 0 and event 4006 sends it with 2; both switch to the
             // record management tab first.
