@@ -20,6 +20,7 @@ import com.huawei.hms.videoeditor.rxbase.dialog.BaseDialog
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr
 import com.ralveza.lupingbj.activity.AccountManageActivity
 import com.ralveza.lupingbj.activity.FeedBackActivity
+import com.ralveza.lupingbj.activity.MainActivity
 import com.ralveza.lupingbj.activity.MemberDetailActivity
 import com.ralveza.lupingbj.activity.SoundSettingActivity
 import com.ralveza.lupingbj.adapter.MemberListAdapter
@@ -278,6 +279,30 @@ class MineTest {
         ShadowSettings.setCanDrawOverlays(true)
         mine.click(R.id.btn_switch)
         assertTrue(MySharedPreferencesMgr.getBoolean("float_windown_flag", false))
+    }
+
+    @Test
+    fun mineInterstitialShowsOnTheMineTabNotOnSearch() {
+        MySharedPreferencesMgr.setBoolean("tab_mine_ad", true)
+        val tabs = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<ViewGroup>(com.welsalia.frame.R.id.tab_layout)
+        // home, record management, search ("main_mid_bottom_tab" is on), mine
+        tabs.getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(MySharedPreferencesMgr.getBoolean("tab_mine_ad", true))
+        tabs.getChildAt(3).performClick()
+        waitFor { !MySharedPreferencesMgr.getBoolean("tab_mine_ad", true) }
+    }
+
+    @Test
+    fun memberPageHighlightsAndOrdersTheSelectedGoodBehindAHiddenOne() {
+        AhzyBackend.data().getAsJsonArray("goods")[0].asJsonObject.addProperty("displaySwitch", false)
+        val list = Robolectric.buildActivity(MemberDetailActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerGoodsView)
+        val adapter = list.adapter as MemberListAdapter
+        waitFor { adapter.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // 立即开通 orders the good at currIndex
+        assertEquals("年度会员", adapter.getItem(adapter.currIndex)!!.name)
+        assertEquals(R.drawable.shape_member_detail_bg_sel, shadowOf(list.findViewHolderForAdapterPosition(0)!!.itemView.background).createdFromResId)
     }
 
     @Test

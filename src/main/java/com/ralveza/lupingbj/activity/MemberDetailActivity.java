@@ -294,15 +294,14 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             LogUtil.e("TAG", "商品组信息：\r\n" + new Gson().toJson(goodInfoList));
-            // Only goods with the display switch on are listed. mMemberIndex takes a position in
-            // goodInfoList, not in memberList. If several goods are marked selected, the last one
-            // wins; if none is, the previous index stays.
+            // Only goods with the display switch on are listed. If several listed goods are
+            // marked selected, the last one wins; if none is, the previous index stays.
             for (int i = 0; i < goodInfoList.size(); i++) {
                 if (Boolean.TRUE.equals(goodInfoList.get(i).getDisplaySwitch())) {
                     memberList.add(goodInfoList.get(i));
-                }
-                if (Boolean.TRUE.equals(goodInfoList.get(i).getSelectedSwitch())) {
-                    mMemberIndex = i;
+                    if (Boolean.TRUE.equals(goodInfoList.get(i).getSelectedSwitch())) {
+                        mMemberIndex = memberList.size() - 1;
+                    }
                 }
 
             }

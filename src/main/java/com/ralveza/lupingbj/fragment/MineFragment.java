@@ -296,9 +296,9 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
             btn_switch.setImageResource(isFloatFlag ? R.mipmap.icon_switch_open : R.mipmap.icon_switch_close);
         } else if (event.getType() == 6001) {
             int adPosition = (int) event.getData();
-            // The interstitial is shown only for position 2 and only when the
-            // "mine_interstitial_ad" switch allows it.
-            if (adPosition == 2 && AdOptionUtil.INSTANCE.adIsShow("mine_interstitial_ad")) {
+            // The interstitial is shown only for the mine tab (position 3 after the search tab, 2
+            // without it) and only when the "mine_interstitial_ad" switch allows it.
+            if (adPosition == (AdOptionUtil.INSTANCE.adIsShow("main_mid_bottom_tab") ? 3 : 2) && AdOptionUtil.INSTANCE.adIsShow("mine_interstitial_ad")) {
                 showIntersitialAdInfo();
             }
         }
