@@ -1,11 +1,14 @@
 package com.ralveza.lupingbj.vip
 
+import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsalia.base.util.IntentStarter
 import com.welsalia.common.module.mine.vip.AhzyVipFragment
 import com.ralveza.lupingbj.R
 import com.ralveza.lupingbj.databinding.ActivityMemberDetailBinding
+import com.ralveza.lupingbj.view.HeaderLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -37,5 +40,11 @@ class VipFragment : AhzyVipFragment<ActivityMemberDetailBinding, VipViewModel>()
      * a loaded Koin module.
      */
     override val mViewModel: VipViewModel by viewModel()
+
+    // The header's back arrow closes the page, as on MemberDetailActivity.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<HeaderLayout>(R.id.header_layout).setOnLeftImageViewClickListener { requireActivity().finish() }
+    }
 
 }

@@ -1,5 +1,6 @@
 package com.ralveza.lupingbj.vip
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralveza.lupingbj.R
@@ -9,6 +10,7 @@ import com.welsalia.common.TestBackend
 import com.welsalia.common.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -38,5 +40,16 @@ class VipFragmentTest {
         waitFor { goods.childCount == 2 }
         assertEquals("年卡", goods.getChildAt(0).findViewById<TextView>(R.id.tv_member_name).text)
         assertEquals("¥9.9", goods.getChildAt(1).findViewById<TextView>(R.id.tv_member_price).text)
+    }
+
+    @Test
+    fun headerBackArrowClosesThePage() {
+        loadKoinModules(vipModule)
+        backend.ok("/api/goods", "[]")
+        val app = RuntimeEnvironment.getApplication()
+        VipFragment.start(app)
+        val page = Robolectric.buildActivity(FragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        page.findViewById<View>(R.id.head_left_image).performClick()
+        assertTrue(page.isFinishing)
     }
 }
