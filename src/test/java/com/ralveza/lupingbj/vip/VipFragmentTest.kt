@@ -1,5 +1,6 @@
 package com.ralveza.lupingbj.vip
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralveza.lupingbj.R
@@ -8,6 +9,7 @@ import com.welsalia.base.util.FragmentContainerActivity
 import com.welsalia.common.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,5 +33,16 @@ class VipFragmentTest {
         waitFor { goods.childCount == 2 } // the shown membership goods, by sort
         assertEquals("年度会员", goods.getChildAt(0).findViewById<TextView>(R.id.tv_member_name).text)
         assertEquals("¥298.0", goods.getChildAt(1).findViewById<TextView>(R.id.tv_member_price).text)
+    }
+
+    @Test
+    fun headerBackArrowClosesThePage() {
+        loadKoinModules(vipModule)
+        backend.ok("/api/goods", "[]")
+        val app = RuntimeEnvironment.getApplication()
+        VipFragment.start(app)
+        val page = Robolectric.buildActivity(FragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        page.findViewById<View>(R.id.head_left_image).performClick()
+        assertTrue(page.isFinishing)
     }
 }
