@@ -33,16 +33,7 @@ class VipFragmentTest {
         waitFor { goods.childCount == 2 } // the shown membership goods, by sort
         assertEquals("年度会员", goods.getChildAt(0).findViewById<TextView>(R.id.tv_member_name).text)
         assertEquals("¥298.0", goods.getChildAt(1).findViewById<TextView>(R.id.tv_member_price).text)
-    }
-
-    @Test
-    fun headerBackArrowClosesThePage() {
-        loadKoinModules(vipModule)
-        backend.ok("/api/goods", "[]")
-        val app = RuntimeEnvironment.getApplication()
-        VipFragment.start(app)
-        val page = Robolectric.buildActivity(FragmentContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        page.findViewById<View>(R.id.head_left_image).performClick()
+        page.findViewById<View>(R.id.head_left_image).performClick() // the header's back arrow
         assertTrue(page.isFinishing)
     }
 }
