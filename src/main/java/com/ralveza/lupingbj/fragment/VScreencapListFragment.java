@@ -74,7 +74,7 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
 
     private PageState mPageState = PageState.FOREGROUND;
     /**
-     * The state value is the filter passed to findFileList; event 4006 can later replace it.
+     * The state value is the filter passed to findFileList.
      */
     public VScreencapListFragment(int state) {
         this.state = state;
@@ -488,16 +488,15 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
     @Override
     public void receiveEvent(BaseEvent event) {
         super.receiveEvent(event);
-        // Event 3001 reloads from page 1. Event 4006 switches the filter only when its data is 2,
-        // then reloads from page 1.
-        if (event.getType() == 3001) {
+        // Events 3001 and 4007 (a record stored, renamed or deleted) reload from page 1. Event
+        // 4006 reloads only the page whose filter is its data (2, the edited page).
+        if (event.getType() == 3001 || event.getType() == 4007) {
             page = 1;
             loadData();
         }else if (event.getType() == 4006) {
             // The event data is cast to int here, so it must be an Integer or this throws.
             int type= (int)event.getData();
-            if(type==2){
-                state=type;
+            if(type==state){
                 page = 1;
                 loadData();
             }

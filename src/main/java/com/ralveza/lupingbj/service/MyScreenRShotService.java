@@ -463,6 +463,9 @@ public class MyScreenRShotService extends Service {
             } else {
                 ToastUtils.showShort("截图失败：未截到屏幕图片");
             }
+            // Sent once the row is stored (or the shot failed): the lists reload and the float
+            // window comes back.
+            EventBusUtils.sendEvent(new BaseEvent<>(3001));
         }
     };
 

@@ -6,12 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 
-import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
-import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.ralveza.lupingbj.service.MyScreenRShotService;
 import com.welsalia.frame.rxbase.utils.x;
 
@@ -98,14 +94,11 @@ public class RecordSManage {
     }
 
     /**
-     * The shot is stored within 500 ms; event 3001 then refreshes the screenshot list and brings
-     * the float window back.
+     * The service sends event 3001 once the shot is stored; it refreshes the screenshot list and
+     * brings the float window back.
      */
     public void startScreenShot() {
-        call(() -> {
-            service.startScreenShot();
-            new Handler(Looper.getMainLooper()).postDelayed(() -> EventBusUtils.sendEvent(new BaseEvent<>(3001)), 600);
-        });
+        call(() -> service.startScreenShot());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralveza.lupingbj.fragment
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -8,7 +9,11 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjectionManager
 import android.net.Uri
+import android.os.Binder
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -17,8 +22,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity
 import com.ralveza.lupingbj.R
+import com.ralveza.lupingbj.ShadowScreenMirror
 import com.ralveza.lupingbj.activity.MainActivity
 import com.ralveza.lupingbj.adapter.VScreencapListAdapter
 import com.ralveza.lupingbj.db.FileBean
@@ -27,6 +35,7 @@ import com.ralveza.lupingbj.dialog.RenameDialog
 import com.ralveza.lupingbj.dialog.ShareDialog
 import com.ralveza.lupingbj.dialog.TwoBtnDialog
 import com.ralveza.lupingbj.dialog.VideoVipDialog
+import com.ralveza.lupingbj.service.MyScreenRShotService
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.AhzyApplication
 import com.welsalia.common.common.AhzySpHelper
@@ -45,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -208,6 +218,24 @@ class RecordsJobsTest {
     }
 
     @Test
+    @Config(shadows = [ShadowScreenMirror::class])
+    fun recordsStoredWhileTheTabIsOpenAreListed() {
+        val videos = page(0)
+        val shots = page(1)
+        // A recording ends: the service stores its row and tells MainActivity (4004).
+        EventBusUtils.sendEvent(BaseEvent(4004, record(0, name = "new")))
+        idle()
+        assertEquals(listOf("new"), names(videos))
+        // A screenshot: the service stores its row once it has read a frame.
+        val service = Robolectric.buildService(MyScreenRShotService::class.java).create().get()
+        val projection = Binder().apply { attachInterface(ReflectionHelpers.createNullProxy(IMediaProjection::class.java), "android.media.projection.IMediaProjection") }
+        service.setMediaProject(app.getSystemService(MediaProjectionManager::class.java), Activity.RESULT_OK, Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection) }))
+        service.startScreenShot()
+        idle(1)
+        assertEquals(1, names(shots).size)
+    }
+
+    @Test
     fun memberSavesAnImageAtOnceAndAMissingFileIsToldOf() {
         signIn(member = true)
         record(1, type = 2, exists = false)
@@ -239,5 +267,6 @@ class RecordsJobsTest {
         val edited = records.fragmentlist[2]
         assertEquals(1, (list(edited).adapter as VScreencapListAdapter).data.size)
         assertTrue(File((list(edited).adapter as VScreencapListAdapter).data[0].path).exists())
+        assertEquals(listOf(video.name), names(page(0)))
     }
 }
