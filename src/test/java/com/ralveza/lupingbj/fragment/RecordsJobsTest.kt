@@ -22,6 +22,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.dfqin.grantor.PermissionActivity
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity
@@ -58,6 +59,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -140,6 +142,8 @@ class RecordsJobsTest {
 
     private fun clickItem(page: Fragment, position: Int, id: Int) = click(list(page).findViewHolderForAdapterPosition(position)!!.itemView, id)
 
+    private fun watchAd(page: Fragment) = click((page.childFragmentManager.fragments.last() as VideoVipDialog).requireView(), R.id.layout_look_video)
+
     private fun idle(seconds: Long = 0) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
     private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
@@ -208,13 +212,39 @@ class RecordsJobsTest {
     fun nonMemberSavesAVideoAfterTheRewardedAd() {
         signIn(member = false)
         val video = record(0)
+        record(0, exists = false)
+        val videos = page(0)
+        clickItem(videos, 1, R.id.tv_btn_export)
+        watchAd(videos)
+        toast("已保存至相册")
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), app.packageName).listFiles()!!.single()
+        assertEquals(File(video.path).readBytes().toList(), saved.readBytes().toList())
+        assertEquals(setOf(saved.path), ShadowMediaScannerConnection.getSavedPaths())
+        assertTrue(MediaStoreProvider.files.isEmpty())
+        // Each rewarded tap acts on the record tapped and the action chosen.
+        clickItem(videos, 0, R.id.tv_btn_export)
+        watchAd(videos)
+        toast("视频文件已丢失或已被删除")
+        clickItem(videos, 1, R.id.tv_btn_edit)
+        watchAd(videos)
+        waitFor { shadowOf(controller!!.get()).peekNextStartedActivity() != null }
+        assertEquals(VideoClipsActivity::class.java.name, shadowOf(controller!!.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rewardedSaveAsksForTheStoragePermissionsWhenMissing() {
+        signIn(member = false)
+        shadowOf(app).denyPermissions(*VScreencapListFragment.PERMISSIONS)
+        record(0)
         val videos = page(0)
         clickItem(videos, 0, R.id.tv_btn_export)
-        click((videos.childFragmentManager.fragments.last() as VideoVipDialog).requireView(), R.id.layout_look_video)
+        watchAd(videos)
+        val grantor = Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(controller!!.get()).nextStartedActivity).setup().get()
+        val request = shadowOf(grantor).lastRequestedPermission
+        assertEquals(VScreencapListFragment.PERMISSIONS.toList(), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*VScreencapListFragment.PERMISSIONS)
+        grantor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
         toast("已保存至相册")
-        val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), app.packageName)
-        assertEquals(1, album.listFiles()!!.size)
-        assertEquals(File(video.path).length(), MediaStoreProvider.files.single().length())
     }
 
     @Test
@@ -257,7 +287,7 @@ class RecordsJobsTest {
         }
         val videos = page(0)
         clickItem(videos, 0, R.id.tv_btn_edit)
-        click((videos.childFragmentManager.fragments.last() as VideoVipDialog).requireView(), R.id.layout_look_video)
+        watchAd(videos)
         waitFor { shadowOf(controller!!.get()).peekNextStartedActivity() != null }
         val editor = shadowOf(controller!!.get()).nextStartedActivity
         assertEquals(VideoClipsActivity::class.java.name, editor.component!!.className)
