@@ -156,59 +156,59 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                             if (AdOptionUtil.INSTANCE.adIsShow("works_edit_reward_ad")){
                                 // A helper and its listener are built on every tap, so the
                                 // reward acts on this tap's record and action.
-                                // This fragment is passed as the PageStateProvider, so the
-                                // helper sees FOREGROUND or BACKGROUND as set in onResume and
-                                // onPause.
-                                mRewardAdHelper = new RewardAdHelper(requireActivity(), VScreencapListFragment.this, new SimpleATRewardVideoAutoEventListener(){
-                                    @Override
-                                    public void onRewardedVideoAdClosed(@NonNull ATAdInfo entity) {
-                                        super.onRewardedVideoAdClosed(entity);
-                                        // The close callback acts only after onReward has set
-                                        // the flag, so closing an ad early grants nothing.
-                                        // Clearing the flag first keeps a later close from
-                                        // repeating the save.
-                                        if(mRewardFlag){
-                                            mRewardFlag = false;
-                                            // Writing to shared storage needs both storage
-                                            // permissions. If they are missing, they are asked
-                                            // for once, and a denial only shows a toast.
-                                            if (PermissionsUtil.hasPermission(mContext,PERMISSIONS)) {
-                                                // Type 1 is saved as a video; any other type is
-                                                // treated as an image.
-                                                if(fileBean.getType()==1){
-                                                    downLoadVideo(fileBean);
-                                                }else{
-                                                    downLoadPhoto(fileBean);
-                                                }
-                                            } else {
-                                                PermissionsUtil.requestPermission(mContext, new PermissionListener() {
-                                                    @Override
-                                                    public void permissionGranted(@NonNull String[] permissions) {
-                                                        if(fileBean.getType()==1){
-                                                            downLoadVideo(fileBean);
-                                                        }else{
-                                                            downLoadPhoto(fileBean);
+                                    // This fragment is passed as the PageStateProvider, so the
+                                    // helper sees FOREGROUND or BACKGROUND as set in onResume and
+                                    // onPause.
+                                    mRewardAdHelper = new RewardAdHelper(requireActivity(), VScreencapListFragment.this, new SimpleATRewardVideoAutoEventListener(){
+                                        @Override
+                                        public void onRewardedVideoAdClosed(@NonNull ATAdInfo entity) {
+                                            super.onRewardedVideoAdClosed(entity);
+                                            // The close callback acts only after onReward has set
+                                            // the flag, so closing an ad early grants nothing.
+                                            // Clearing the flag first keeps a later close from
+                                            // repeating the save.
+                                            if(mRewardFlag){
+                                                mRewardFlag = false;
+                                                // Writing to shared storage needs both storage
+                                                // permissions. If they are missing, they are asked
+                                                // for once, and a denial only shows a toast.
+                                                if (PermissionsUtil.hasPermission(mContext,PERMISSIONS)) {
+                                                    // Type 1 is saved as a video; any other type is
+                                                    // treated as an image.
+                                                    if(fileBean.getType()==1){
+                                                        downLoadVideo(fileBean);
+                                                    }else{
+                                                        downLoadPhoto(fileBean);
+                                                    }
+                                                } else {
+                                                    PermissionsUtil.requestPermission(mContext, new PermissionListener() {
+                                                        @Override
+                                                        public void permissionGranted(@NonNull String[] permissions) {
+                                                            if(fileBean.getType()==1){
+                                                                downLoadVideo(fileBean);
+                                                            }else{
+                                                                downLoadPhoto(fileBean);
+                                                            }
                                                         }
-                                                    }
 
-                                                    @Override
-                                                    public void permissionDenied(@NonNull String[] permissions) {
-                                                        ToastUtil.show(mContext, "请同意权限，否则功能无法正常使用~");
-                                                    }
-                                                }, PERMISSIONS);
+                                                        @Override
+                                                        public void permissionDenied(@NonNull String[] permissions) {
+                                                            ToastUtil.show(mContext, "请同意权限，否则功能无法正常使用~");
+                                                        }
+                                                    }, PERMISSIONS);
+                                                }
                                             }
                                         }
-                                    }
 
-                                    @Override
-                                    public void onReward(@NonNull ATAdInfo entity) {
-                                        super.onReward(entity);
-                                        // Only records that the reward was earned; the save
-                                        // itself waits for the ad to close so that it runs
-                                        // after the ad screen is gone.
-                                        mRewardFlag = true;
-                                    }
-                                });
+                                        @Override
+                                        public void onReward(@NonNull ATAdInfo entity) {
+                                            super.onReward(entity);
+                                            // Only records that the reward was earned; the save
+                                            // itself waits for the ad to close so that it runs
+                                            // after the ad screen is gone.
+                                            mRewardFlag = true;
+                                        }
+                                    });
                                 // 直接，开始走加载的过程
                                 mRewardAdHelper.autoShow("YOUR_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                                     @Override
@@ -263,27 +263,27 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                         public void onLookVideo() {
                             //看广告处理
                             if (AdOptionUtil.INSTANCE.adIsShow("works_edit_reward_ad")){
-                                mRewardAdHelper = new RewardAdHelper(requireActivity(), VScreencapListFragment.this, new SimpleATRewardVideoAutoEventListener(){
-                                    @Override
-                                    public void onRewardedVideoAdClosed(@NonNull ATAdInfo entity) {
-                                        super.onRewardedVideoAdClosed(entity);
-                                        if(mRewardFlag){
-                                            mRewardFlag = false;
-                                            File videoFile = new File(fileBean.getPath());
-                                            if(videoFile.exists()) {
-                                                editVideo(fileBean);
-                                            }else{
-                                                ToastUtil.show(mContext,"系统发生错误，视频文件不存在");
+                                    mRewardAdHelper = new RewardAdHelper(requireActivity(), VScreencapListFragment.this, new SimpleATRewardVideoAutoEventListener(){
+                                        @Override
+                                        public void onRewardedVideoAdClosed(@NonNull ATAdInfo entity) {
+                                            super.onRewardedVideoAdClosed(entity);
+                                            if(mRewardFlag){
+                                                mRewardFlag = false;
+                                                File videoFile = new File(fileBean.getPath());
+                                                if(videoFile.exists()) {
+                                                    editVideo(fileBean);
+                                                }else{
+                                                    ToastUtil.show(mContext,"系统发生错误，视频文件不存在");
+                                                }
                                             }
                                         }
-                                    }
 
-                                    @Override
-                                    public void onReward(@NonNull ATAdInfo entity) {
-                                        super.onReward(entity);
-                                        mRewardFlag = true;
-                                    }
-                                });
+                                        @Override
+                                        public void onReward(@NonNull ATAdInfo entity) {
+                                            super.onReward(entity);
+                                            mRewardFlag = true;
+                                        }
+                                    });
                                 // 直接，开始走加载的过程
                                 mRewardAdHelper.autoShow("YOUR_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                                     @Override
