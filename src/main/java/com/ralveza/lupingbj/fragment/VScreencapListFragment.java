@@ -74,7 +74,7 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
 
     private PageState mPageState = PageState.FOREGROUND;
     /**
-     * The state value is the filter passed to findFileList; event 4006 can later replace it.
+     * The state value is the filter passed to findFileList.
      */
     public VScreencapListFragment(int state) {
         this.state = state;
@@ -154,10 +154,8 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                         public void onLookVideo() {
                             //看广告处理
                             if (AdOptionUtil.INSTANCE.adIsShow("works_edit_reward_ad")){
-                                // The helper and its listener are built on the first tap only;
-                                // every later tap, from either save or crop, reuses that same
-                                // instance.
-                                if (mRewardAdHelper == null) {
+                                // A helper and its listener are built on every tap, so the
+                                // reward acts on this tap's record and action.
                                     // This fragment is passed as the PageStateProvider, so the
                                     // helper sees FOREGROUND or BACKGROUND as set in onResume and
                                     // onPause.
@@ -197,7 +195,7 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                                                         public void permissionDenied(@NonNull String[] permissions) {
                                                             ToastUtil.show(mContext, "请同意权限，否则功能无法正常使用~");
                                                         }
-                                                    });
+                                                    }, PERMISSIONS);
                                                 }
                                             }
                                         }
@@ -211,7 +209,6 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                                             mRewardFlag = true;
                                         }
                                     });
-                                }
                                 // 直接，开始走加载的过程
                                 mRewardAdHelper.autoShow("YOUR_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                                     @Override
@@ -266,7 +263,6 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                         public void onLookVideo() {
                             //看广告处理
                             if (AdOptionUtil.INSTANCE.adIsShow("works_edit_reward_ad")){
-                                if (mRewardAdHelper == null) {
                                     mRewardAdHelper = new RewardAdHelper(requireActivity(), VScreencapListFragment.this, new SimpleATRewardVideoAutoEventListener(){
                                         @Override
                                         public void onRewardedVideoAdClosed(@NonNull ATAdInfo entity) {
@@ -288,7 +284,6 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                                             mRewardFlag = true;
                                         }
                                     });
-                                }
                                 // 直接，开始走加载的过程
                                 mRewardAdHelper.autoShow("YOUR_PLACEMENT_ID", new ATRewardVideoAutoLoadListener() {
                                     @Override
@@ -404,14 +399,15 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                 if (!newFileFile.exists()) {
                     newFileFile.mkdirs();
                 }
-                boolean copyResult = FileUtils.copyFile(fileBean.getPath(), newFilePath + File.separator + System.currentTimeMillis() + ".mp4");
+                String albumPath = newFilePath + File.separator + System.currentTimeMillis() + ".mp4";
+                boolean copyResult = FileUtils.copyFile(fileBean.getPath(), albumPath);
                 if (!copyResult) {
                     requireActivity().runOnUiThread(() -> {
                         DialogUtils.dismiss();
                         ToastUtil.show(mContext, "保存相册失败");
                     });
                 } else {
-                    boolean insert = VideoUtils.saveVideoToAlbum(mContext,fileBean.getPath());
+                    boolean insert = VideoUtils.saveVideoToAlbum(mContext,albumPath);
                     if (insert) {
                         requireActivity().runOnUiThread(() -> {
                             DialogUtils.dismiss();
@@ -488,16 +484,15 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
     @Override
     public void receiveEvent(BaseEvent event) {
         super.receiveEvent(event);
-        // Event 3001 reloads from page 1. Event 4006 switches the filter only when its data is 2,
-        // then reloads from page 1.
-        if (event.getType() == 3001) {
+        // Events 3001 and 4007 (a record stored, renamed or deleted) reload from page 1. Event
+        // 4006 reloads only the page whose filter is its data (2, the edited page).
+        if (event.getType() == 3001 || event.getType() == 4007) {
             page = 1;
             loadData();
         }else if (event.getType() == 4006) {
             // The event data is cast to int here, so it must be an Integer or this throws.
             int type= (int)event.getData();
-            if(type==2){
-                state=type;
+            if(type==state){
                 page = 1;
                 loadData();
             }

@@ -1,6 +1,7 @@
 package com.ralveza.lupingbj.fragment
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -8,7 +9,11 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjectionManager
 import android.net.Uri
+import android.os.Binder
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -17,8 +22,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.dfqin.grantor.PermissionActivity
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity
 import com.ralveza.lupingbj.R
+import com.ralveza.lupingbj.ShadowScreenMirror
 import com.ralveza.lupingbj.activity.MainActivity
 import com.ralveza.lupingbj.adapter.VScreencapListAdapter
 import com.ralveza.lupingbj.db.FileBean
@@ -27,6 +36,7 @@ import com.ralveza.lupingbj.dialog.RenameDialog
 import com.ralveza.lupingbj.dialog.ShareDialog
 import com.ralveza.lupingbj.dialog.TwoBtnDialog
 import com.ralveza.lupingbj.dialog.VideoVipDialog
+import com.ralveza.lupingbj.service.MyScreenRShotService
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.AhzyApplication
 import com.welsalia.common.common.AhzySpHelper
@@ -45,9 +55,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -130,6 +142,8 @@ class RecordsJobsTest {
 
     private fun clickItem(page: Fragment, position: Int, id: Int) = click(list(page).findViewHolderForAdapterPosition(position)!!.itemView, id)
 
+    private fun watchAd(page: Fragment) = click((page.childFragmentManager.fragments.last() as VideoVipDialog).requireView(), R.id.layout_look_video)
+
     private fun idle(seconds: Long = 0) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
     private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
@@ -198,13 +212,57 @@ class RecordsJobsTest {
     fun nonMemberSavesAVideoAfterTheRewardedAd() {
         signIn(member = false)
         val video = record(0)
+        record(0, exists = false)
+        val videos = page(0)
+        clickItem(videos, 1, R.id.tv_btn_export)
+        watchAd(videos)
+        toast("已保存至相册")
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), app.packageName).listFiles()!!.single()
+        assertEquals(File(video.path).readBytes().toList(), saved.readBytes().toList())
+        assertEquals(setOf(saved.path), ShadowMediaScannerConnection.getSavedPaths())
+        assertTrue(MediaStoreProvider.files.isEmpty())
+        // Each rewarded tap acts on the record tapped and the action chosen.
+        clickItem(videos, 0, R.id.tv_btn_export)
+        watchAd(videos)
+        toast("视频文件已丢失或已被删除")
+        clickItem(videos, 1, R.id.tv_btn_edit)
+        watchAd(videos)
+        waitFor { shadowOf(controller!!.get()).peekNextStartedActivity() != null }
+        assertEquals(VideoClipsActivity::class.java.name, shadowOf(controller!!.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rewardedSaveAsksForTheStoragePermissionsWhenMissing() {
+        signIn(member = false)
+        shadowOf(app).denyPermissions(*VScreencapListFragment.PERMISSIONS)
+        record(0)
         val videos = page(0)
         clickItem(videos, 0, R.id.tv_btn_export)
-        click((videos.childFragmentManager.fragments.last() as VideoVipDialog).requireView(), R.id.layout_look_video)
+        watchAd(videos)
+        val grantor = Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(controller!!.get()).nextStartedActivity).setup().get()
+        val request = shadowOf(grantor).lastRequestedPermission
+        assertEquals(VScreencapListFragment.PERMISSIONS.toList(), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*VScreencapListFragment.PERMISSIONS)
+        grantor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
         toast("已保存至相册")
-        val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), app.packageName)
-        assertEquals(1, album.listFiles()!!.size)
-        assertEquals(File(video.path).length(), MediaStoreProvider.files.single().length())
+    }
+
+    @Test
+    @Config(shadows = [ShadowScreenMirror::class])
+    fun recordsStoredWhileTheTabIsOpenAreListed() {
+        val videos = page(0)
+        val shots = page(1)
+        // A recording ends: the service stores its row and tells MainActivity (4004).
+        EventBusUtils.sendEvent(BaseEvent(4004, record(0, name = "new")))
+        idle()
+        assertEquals(listOf("new"), names(videos))
+        // A screenshot: the service stores its row once it has read a frame.
+        val service = Robolectric.buildService(MyScreenRShotService::class.java).create().get()
+        val projection = Binder().apply { attachInterface(ReflectionHelpers.createNullProxy(IMediaProjection::class.java), "android.media.projection.IMediaProjection") }
+        service.setMediaProject(app.getSystemService(MediaProjectionManager::class.java), Activity.RESULT_OK, Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection) }))
+        service.startScreenShot()
+        idle(1)
+        assertEquals(1, names(shots).size)
     }
 
     @Test
@@ -229,7 +287,7 @@ class RecordsJobsTest {
         }
         val videos = page(0)
         clickItem(videos, 0, R.id.tv_btn_edit)
-        click((videos.childFragmentManager.fragments.last() as VideoVipDialog).requireView(), R.id.layout_look_video)
+        watchAd(videos)
         waitFor { shadowOf(controller!!.get()).peekNextStartedActivity() != null }
         val editor = shadowOf(controller!!.get()).nextStartedActivity
         assertEquals(VideoClipsActivity::class.java.name, editor.component!!.className)
@@ -239,5 +297,6 @@ class RecordsJobsTest {
         val edited = records.fragmentlist[2]
         assertEquals(1, (list(edited).adapter as VScreencapListAdapter).data.size)
         assertTrue(File((list(edited).adapter as VScreencapListAdapter).data[0].path).exists())
+        assertEquals(listOf(video.name), names(page(0)))
     }
 }
