@@ -6,11 +6,14 @@ import com.ralveza.lupingbj.activity.MainActivity
 import com.ralveza.lupingbj.activity.SplashActivity
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr
 import com.welsalia.backend.AhzyBackend
+import com.welsalia.common.AhzyLib
+import com.welsalia.common.common.AhzySpHelper
 import com.welsalia.common.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +61,31 @@ class LaunchTest {
         assertFalse(controller.get().supportFragmentManager.findFragmentByTag("mineFragment")!!.isHidden)
         controller.destroy()
         assertTrue(MySharedPreferencesMgr.getBoolean("tab_record_ad", false) && MySharedPreferencesMgr.getBoolean("tab_mine_ad", false))
+    }
+
+    // MainActivity goes to the background and comes back; answers what it started on its return
+    private fun returnFromTheBackground() = Robolectric.buildActivity(MainActivity::class.java).setup().run {
+        pause().stop().restart().resume()
+        shadowOf(get()).nextStartedActivity
+    }
+
+    @Test
+    fun returnFromTheBackgroundShowsTheSplashAdThenTheScreenLeft() {
+        AhzyBackend.start()
+        AhzySpHelper.setAgreement(RuntimeEnvironment.getApplication())
+        val hot = returnFromTheBackground()
+        assertEquals(SplashActivity::class.java.name, hot.component!!.className)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, hot).setup().get()
+        waitFor { splash.isFinishing }
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun noSplashAdOnReturnOnceAPayHasStarted() {
+        AhzyBackend.start()
+        var answered = false
+        AhzyLib.wePayWithOutToken("会员", 0.01) { _, _, _, _ -> answered = true }
+        waitFor { answered }
+        assertNull(returnFromTheBackground())
     }
 }

@@ -52,13 +52,16 @@ class StartApp {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
             val next = current?.let { shadowOf(it).nextStartedActivity }
+            // As on a device, the activity behind stops only once the one in front has started.
             if (next?.component != null) {
-                stack.lastOrNull()?.pause()?.stop()
-                if (current?.isFinishing == true) stack.removeLast().destroy()
+                val behind = stack.last().pause()
                 stack.addLast(Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup())
+                behind.stop()
+                if (behind.get().isFinishing) stack.remove(behind.destroy())
             } else if (current?.isFinishing == true && stack.size > 1) {
-                stack.removeLast().pause().stop().destroy()
+                val finished = stack.removeLast().pause()
                 stack.last().restart().resume()
+                finished.stop().destroy()
             }
         }
         ShadowToast.getTextOfLatestToast()?.let { if (it != toast) println("toast: $it") }

@@ -4,6 +4,12 @@ import android.app.Activity
 import android.widget.FrameLayout
 import com.anythink.core.api.ATAdInfo
 import com.anythink.splashad.api.ATSplashAdExtraInfo
+import com.welsalia.backend.AhzyBackend
+import com.welsalia.common.AhzyApplication
+import com.welsalia.common.AhzyLib
+import com.welsalia.common.common.AhzySpHelper
+import com.welsalia.common.plugin.IGravityEnginePlugin
+import com.welsalia.common.waitFor
 import com.welsalia.topon.module.common.ForegroundPageStateProvider
 import com.welsalia.topon.module.common.PageState
 import com.welsalia.topon.module.common.PageStateProvider
@@ -18,7 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class TopOnAdHelpersTest {
@@ -87,5 +95,27 @@ class TopOnAdHelpersTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("close rewarded=true", "close rewarded=true"), events)
         helper.release()
+    }
+
+    @Test
+    fun adShowReachesTheGravityEngine() {
+        val app = RuntimeEnvironment.getApplication() as AhzyApplication
+        AhzySpHelper.setAgreement(app)
+        val tracked = mutableListOf<Any?>()
+        AhzyLib.registerGravityEnginePlugin(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IGravityEnginePlugin::class.java)) { _, method, args ->
+            if (method.name == "gravityEngineTrackAd") tracked.addAll(args)
+            null
+        } as IGravityEnginePlugin, "token")
+        AhzyBackend.start()
+        var ready = false
+        app.afterAgreePolicy { ready = true }
+        waitFor { ready }
+        AhzyBackend.stop()
+        // an ad the SDK reports from network 15 (Csj)
+        TopOnLib.getGlobalCallBack()!!.adShow(TopOnGlobalCallBack.AdType.SPLASH, object : ATAdInfo("splash") {
+            override fun getNetworkFirmId() = 15
+        })
+        assertEquals(listOf("topon", "splash", "", IGravityEnginePlugin.AdPlatform.Csj, IGravityEnginePlugin.AdType.Splash,
+            IGravityEnginePlugin.AdEvent.Show, 0f, null, null), tracked)
     }
 }

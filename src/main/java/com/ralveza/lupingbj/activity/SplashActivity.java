@@ -5,7 +5,8 @@ import android.content.Intent;
 import com.welsalia.common.module.AhzySplashActivity;
 
 /**
- * The launcher: privacy consent on first run, then the splash ad, then the main screen.
+ * The launcher: privacy consent on first run, then the splash ad, then the main screen (or, on a hot
+ * launch, back to the screen the user left).
  */
 public class SplashActivity extends AhzySplashActivity {
 
@@ -16,7 +17,10 @@ public class SplashActivity extends AhzySplashActivity {
 
     @Override
     public void onSplashClosed() {
-        startActivity(new Intent(this, MainActivity.class));
+        // A hot launch returns to the screen the user left.
+        if (!isHotLaunch()) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
         finish();
     }
 }
