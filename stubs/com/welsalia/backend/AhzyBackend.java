@@ -1,8 +1,11 @@
 // Stand-in for the app's backend (the server behind com.welsalia.common.net.AhzyApi): an okhttp
 // MockWebServer on this machine. It answers ad options, goods and update info from stubs/backend.json
-// and keeps what it is sent in memory: sign-in by code, phone code or device number creates the user,
-// tokens name the user, orders stay unpaid, statistics are kept. Replies use AhzyApi's envelope
-// {code, msg, data}; an unknown or expired token gets HTTP 401.
+// and keeps what it is sent in memory: sign-in by WeChat code (resolved to its account by the WeChat
+// stand-in), QQ openid, phone code, one-key phone token (taken as the phone number) or device number
+// finds or creates the user, tokens name the user, statistics are kept. Orders stay unpaid until a pay
+// stand-in that a test has set paid gives the provider's notice, paid(); an Alipay agreement is signed
+// when its first order is paid. Replies use AhzyApi's envelope {code, msg, data}; an unknown or
+// expired token gets HTTP 401.
 package com.welsalia.backend;
 
 import com.google.gson.Gson;
@@ -10,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +21,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +89,31 @@ public final class AhzyBackend extends Dispatcher {
         return sent == null ? null : sent.substring(sent.indexOf(':') + 1);
     }
 
+    /**
+     * The pay provider's notice, given by a pay stand-in when (and only when) a test has set it paid:
+     * the order (outTradeNo or WeChat prepayId) answers paid, once, and its user gets what the good
+     * gives: a duration good makes a member until "days" after today or the later expiry, a count good
+     * adds "count" tokens.
+     */
+    public static void paid(String orderId) {
+        synchronized (backend) {
+            JsonObject order = backend.orders.get(orderId);
+            if (order == null || order.get("paid").getAsBoolean()) return;
+            order.addProperty("paid", true);
+            JsonObject good = order.get("goodsId").isJsonNull() ? null : backend.good(order.get("goodsId").getAsLong());
+            if (good == null || !order.get("user").isJsonObject()) return;
+            JsonObject user = order.getAsJsonObject("user");
+            if ("BUY_COUNT".equals(str(good, "goodType"))) {
+                user.addProperty("goodTokens", user.get("goodTokens").getAsInt() + good.get("count").getAsInt());
+            } else if ("BUY_DURATION".equals(str(good, "goodType"))) {
+                String expire = str(user, "expireTime");
+                LocalDate from = expire == null || LocalDate.parse(expire).isBefore(LocalDate.now()) ? LocalDate.now() : LocalDate.parse(expire);
+                user.addProperty("mStatus", true);
+                user.addProperty("expireTime", from.plusDays(good.get("days").getAsLong()).toString());
+            }
+        }
+    }
+
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
@@ -95,8 +125,15 @@ public final class AhzyBackend extends Dispatcher {
         switch (path) {
             case "api/user/login":
                 String type = str(in, "type"), loginId = url.queryParameter("loginId");
-                if (loginId == null || loginId.isEmpty() || ("WECHAT".equals(type) && str(in, "token") == null)) return fail(400, "登录参数错误");
+                // WeChat's one-time code names its account only through WeChat's server
+                if ("WECHAT".equals(type)) loginId = WXAPIFactory.openId(str(in, "token"));
+                if (loginId == null || loginId.isEmpty()) return fail(400, "登录参数错误");
                 return ok(login(type + ":" + loginId));
+            case "api/user/phone-one-key-login":
+                // Umeng's verify server would resolve the one-key token to the phone number
+                String number = str(in, "token");
+                if (number == null || url.queryParameter("verifyId") == null) return fail(400, "登录参数错误");
+                return ok(login("PHONE:" + number));
             case "api/user/phone-code":
                 String uuid = UUID.randomUUID().toString();
                 phoneCodes.put(uuid, str(in, "phone") + ":" + String.format("%06d", random.nextInt(1000000)));
@@ -129,7 +166,7 @@ public final class AhzyBackend extends Dispatcher {
             case "api/order/wechat/without-token":
             case "api/order/alipay/without-token":
             case "api/alipay-sign/pay":
-                return ok(order(path, in));
+                return ok(order(path, in, user));
             case "api/order/wechat/status":
             case "api/order/alipay/status":
             case "api/order/wechat/without-token/status":
@@ -141,9 +178,11 @@ public final class AhzyBackend extends Dispatcher {
                 status.addProperty("status", order.get("paid").getAsBoolean() ? "SUCCESS" : "NOTPAY");
                 return ok(status);
             case "api/alipay-sign/apply":
-                JsonObject sign = new JsonObject();
+                // the agreement's sign string is its first order, which signs it when paid
+                JsonObject sign = new JsonObject(), first = order(path, in, user);
                 sign.addProperty("recordId", orders.size() + 1);
-                sign.addProperty("sign", "alipay_sdk=stand-in&good=" + str(in, "goodsId") + "&fee=" + str(in, "fee"));
+                sign.add("sign", first.get("body"));
+                sign.add("outTradeNo", first.get("outTradeNo"));
                 orders.put("sign:" + sign.get("recordId"), sign);
                 return ok(sign);
         }
@@ -153,9 +192,11 @@ public final class AhzyBackend extends Dispatcher {
             return good == null ? fail(404, "商品不存在") : ok(good);
         }
         if (path.startsWith("api/alipay-sign/")) {
-            if (!orders.containsKey("sign:" + path.substring(16))) return fail(404, "签约不存在");
+            JsonObject sign = orders.get("sign:" + path.substring(16));
+            if (sign == null) return fail(404, "签约不存在");
             JsonObject signStatus = new JsonObject();
-            signStatus.addProperty("status", "TEMP");
+            signStatus.addProperty("status", orders.get(str(sign, "outTradeNo")).get("paid").getAsBoolean() ? "NORMAL" : "TEMP");
+            signStatus.add("outTradeNo", sign.get("outTradeNo"));
             return ok(signStatus);
         }
         if (!path.startsWith("api/user/") && !path.startsWith("api/order/")) return fail(404, "not found: " + path);
@@ -178,7 +219,7 @@ public final class AhzyBackend extends Dispatcher {
                 return ok(true);
             case "api/order/wechat":
             case "api/order/alipay":
-                return ok(order(path, in));
+                return ok(order(path, in, user));
         }
         return fail(404, "not found: " + path);
     }
@@ -225,11 +266,13 @@ public final class AhzyBackend extends Dispatcher {
         return null;
     }
 
-    /** Creates an unpaid order and answers what the pay channel needs to start paying it. */
-    private JsonObject order(String path, JsonObject in) {
+    /** Creates an unpaid order of the user and good and answers what the pay channel needs to start paying it. */
+    private JsonObject order(String path, JsonObject in, JsonObject user) {
         String outTradeNo = String.valueOf(System.currentTimeMillis()) + (orders.size() + 1);
         JsonObject order = new JsonObject(), resp = new JsonObject();
         order.addProperty("paid", false);
+        order.add("goodsId", in.get("goodsId"));
+        order.add("user", user);
         orders.put(outTradeNo, order);
         resp.addProperty("outTradeNo", outTradeNo);
         if (path.contains("wechat")) {

@@ -3,6 +3,7 @@ package com.ralveza.lupingbj;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 
+import com.welsalia.alipay.AliPayPlugin;
 import com.welsalia.common.AhzyConfig;
 import com.welsalia.common.AhzyLib;
 import com.welsalia.frame.BaseApplication;
@@ -13,7 +14,7 @@ import org.koin.core.context.GlobalContextExtKt;
 
 /**
  * The application: keeps the capture consent and the recording choices between screens, and
- * starts the Ahzy library with the WeChat sign-in and pay plug-in.
+ * starts the Ahzy library with the WeChat sign-in and pay plug-in and the Alipay plug-in.
  */
 public class App extends BaseApplication {
     private static App instance;
@@ -38,6 +39,7 @@ public class App extends BaseApplication {
         super.init();
         AhzyLib.INSTANCE.init(new AhzyConfig());
         AhzyLib.INSTANCE.registerWeChatLoginPayPlugin(new WeChatLoginPayPlugin(), "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        AhzyLib.INSTANCE.registerAlipayPlugin(new AliPayPlugin());
         // VipFragment takes its VipViewModel from Koin.
         GlobalContextExtKt.loadKoinModules(VipViewModelKt.getVipModule());
     }

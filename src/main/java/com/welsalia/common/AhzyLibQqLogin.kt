@@ -42,6 +42,7 @@ internal suspend fun qqLogin0(
                 device = DevicesIdUtils.getDeviceId(app),
                 /**  SDK授权登录第三方平台后成来的 openID */
                 openId = qqLoginInfoBean.openid,
+                loginId = qqLoginInfoBean.openid,
                 /**  项目 */
                 packetSha256Sum = EncryptUtils.desEncrypt((app as IAhzyParamsProvider).packetSha),
                 /**  第三方渠道 */

@@ -35,7 +35,9 @@ import com.ralveza.lupingbj.fragment.SearchFragment
 import com.ralveza.lupingbj.service.MyScreenRShotService
 import com.ralveza.lupingbj.utils.RecordSManage
 import com.ralveza.lupingbj.utils.WindowManagerHelper
+import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonParser
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.AhzyLib
 import com.welsalia.common.common.AhzySpHelper
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -314,4 +317,50 @@ class MineTest {
         assertTrue(activity.isFinishing)
     }
 
+    private fun payOnTheMemberPage(channel: Int): MemberDetailActivity {
+        val page = Robolectric.buildActivity(MemberDetailActivity::class.java).setup().get()
+        waitFor { page.findViewById<RecyclerView>(R.id.recyclerGoodsView).adapter!!.itemCount > 0 }
+        page.findViewById<View>(channel).performClick()
+        page.findViewById<View>(R.id.tv_sure_money).performClick()
+        return page
+    }
+
+    @Test
+    fun memberPageAlipayReachesTheAppsPluginAndAnswersCancelled() {
+        login()
+        payOnTheMemberPage(R.id.layout_ali_pay)
+        waitFor { ShadowToast.getTextOfLatestToast() == "已取消支付" }
+        // the failure the library records carries the Alipay app's answer, not "please register alipay plugin first"
+        waitFor { AhzyBackend.statistics().any { it.asJsonObject["action"]?.asString == "alipay" } }
+        assertTrue(AhzyBackend.statistics().first { it.asJsonObject["action"]?.asString == "alipay" }.asJsonObject["extra"].asString.contains("用户中途取消"))
+    }
+
+    @Test
+    fun memberPagePaidByEitherChannelOpensMembershipClosesThePageAndTheMineHeaderShowsIt() {
+        login()
+        WXAPIFactory.setPaid(true)
+        PayTask.setPaid(true)
+        try {
+            for (channel in listOf(R.id.layout_wechat_pay, R.id.layout_ali_pay)) {
+                val page = payOnTheMemberPage(channel)
+                waitFor { page.isFinishing }
+                assertEquals("开通成功", ShadowToast.getTextOfLatestToast())
+            }
+        } finally {
+            WXAPIFactory.setPaid(false)
+            PayTask.setPaid(false)
+        }
+        val mine = host(MineFragment())
+        assertEquals("您已开通会员", mine.text(R.id.tv_member_state))
+        assertEquals("(${LocalDate.now().plusDays(2 * 365)}到期)", mine.text(R.id.tv_member_time)) // two years of the selected 年度会员
+    }
+
+    @Test
+    fun weChatSignInTwiceIsTheSameUser() {
+        login()
+        val first = AhzyLib.getUserInfo(app)!!.packetId
+        AhzyLib.clearUserInfo(app)
+        login()
+        assertEquals(first, AhzyLib.getUserInfo(app)!!.packetId)
+    }
 }

@@ -1,6 +1,8 @@
 package com.welsalia.common
 
+import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -12,9 +14,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.rainy.dialog.CommonBindDialog
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.common.AhzySpHelper
+import com.welsalia.common.data.bean.QqLoginInfoBean
 import com.welsalia.common.data.bean.WxPayBean
 import com.welsalia.common.plugin.IAsmLogPlugin
 import com.welsalia.common.plugin.IGravityEnginePlugin
+import com.welsalia.common.plugin.IPhoneAutoLoginPlugin
+import com.welsalia.common.plugin.IQqLoginPlugin
 import com.welsalia.common.plugin.ISharePlugin
 import com.welsalia.common.plugin.IStoreAdvertisingPlugin
 import com.welsalia.common.plugin.IWeChatCustomerServicePlugin
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
 import java.security.InvalidParameterException
 
@@ -87,6 +93,30 @@ class AhzyLibJobsTest {
     }
 
     @Test
+    fun qqAndOneKeyPhoneSignInThroughTheCallersPlugins() {
+        AhzySpHelper.setAgreement(app)
+        AhzyLib.registerQqLoginPlugin(object : IQqLoginPlugin {
+            override fun init(appId: String) {}
+            override fun qQLogin(activity: Activity, callback: (Boolean, QqLoginInfoBean?, Throwable?) -> Unit) =
+                callback(true, QqLoginInfoBean("qq-token", "qq-openid", null, "QQ", null, "qq-app"), null)
+            override fun bindActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+        }, "qq-app")
+        AhzyLib.registerPhoneAutoLoginPlugin(object : IPhoneAutoLoginPlugin {
+            override val umengAutoPhoneLoginAppKey = "um-key"
+            override fun init(umengAutoPhoneLoginAppKey: String?, umengAutoPhoneLoginSecret: String?) {}
+            override fun getAutoPhoneLoginToken(context: Context, callback: (Int, String?, String?, String?) -> Unit, customUi: ((Any?) -> Unit)?) =
+                callback(200, "verify-id", "13800000000", null)
+        })
+        try {
+            assertEquals(listOf(true, 1000L), answer { cb -> AhzyLib.qqLogin(activity) { ok, user, _, _ -> cb(listOf(ok, user?.packetId)) } })
+            assertEquals(listOf(true, 1001L), answer { cb -> AhzyLib.phoneAutoLogin(app, { ok, user, _, _ -> cb(listOf(ok, user?.packetId)) }) })
+        } finally {
+            ReflectionHelpers.setStaticField(AhzyLib::class.java, "mQqLoginPlugin", null)
+            ReflectionHelpers.setStaticField(AhzyLib::class.java, "mPhoneAutoLoginPlugin", null)
+        }
+    }
+
+    @Test
     fun goodsAndPayStayUnpaid() = runBlocking {
         assertEquals("年度会员", AhzyLib.getGoodInfoById(2).name)
         assertEquals(listOf(1L, 2L), AhzyLib.queryUserFirstDiscountGoodIds(listOf(1, 2, 3, 4)))
@@ -105,6 +135,7 @@ class AhzyLibJobsTest {
         }, "appId", "secret")
         assertEquals(listOf(false, -2, "cancelled"), answer { cb -> AhzyLib.wePay(2, 88.0) { ok, code, msg -> cb(listOf(ok, code, msg)) } })
         assertTrue(bean!!.prepayid!!.startsWith("wx"))
+        ReflectionHelpers.setStaticField(AhzyLib::class.java, "mAlipayPlugin", null) // the app's tests leave App's plug-in
         val ali = answer { cb -> AhzyLib.aliPay(activity, 2, 88.0) { ok, code, msg -> cb(listOf(ok, code, msg)) } }
         assertEquals(listOf(false, AhzyLib.ERROR_CODE_UNREGISTER, "please register alipay plugin first!!!"), ali)
 
