@@ -597,7 +597,7 @@ object AhzyLib {
         }
 
         // 统计支付
-        val payAmount = ((goodInfo.discountPrice ?: 0.toDouble()) * 100).toInt()
+        val payAmount = Math.round((goodInfo.discountPrice ?: 0.toDouble()) * 100).toInt()
         storeAdvertisingUserPayUpload(payAmount)
         gravityEngineUserPay(payAmount, recordId.toString(), goodInfo.id.toString(), "支付宝")
 

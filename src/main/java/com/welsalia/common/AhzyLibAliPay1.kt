@@ -42,7 +42,7 @@ internal suspend fun aliPayRequest(
         val tradeNo = if (matcher.find()) {
             matcher.group(1)
         } else {
-            throw Throwable("out_trade_no not find")
+            throw Exception("out_trade_no not find")
         }
         // The result pair is (success, (status code, message)); the payment step runs on the IO
         // dispatcher.
@@ -110,7 +110,7 @@ internal suspend fun aliPayWithOutTokenRequest(
             )
         )
         val tradeNo = Regex("out_trade_no%22%3A%22(.*?)%22%2C%22").find(order.body)?.groupValues?.get(1)
-            ?: throw Throwable("out_trade_no not find")
+            ?: throw Exception("out_trade_no not find")
         val payResultPair = withContext(Dispatchers.IO) { activity.resultPair(order) }
         if (!payResultPair.first) {
             AhzyLib.addFailStatistics("alipay", Throwable(payResultPair.second?.second))

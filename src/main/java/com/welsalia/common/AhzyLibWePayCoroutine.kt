@@ -89,7 +89,7 @@ internal class AhzyLibWePayPluginCallback(
                 delay(500)
                 val packetId = AhzyLib.getUserInfo(app)?.packetId.toString()
                 if (!api.queryWeChatOrderStatus(packetId, outTradeNo)) return@launch callback(false, AhzyLib.ERROR_CODE_UNKNOWN, null)
-                val fen = (price * 100).toInt()
+                val fen = Math.round(price * 100).toInt()
                 AhzyLib.storeAdvertisingUserPayUpload(fen)
                 AhzyLib.gravityEngineUserPay(fen, outTradeNo, goodId.toString(), "微信")
                 AhzyLib.queryUserInfo(app)

@@ -63,8 +63,8 @@ internal suspend fun wePayWithOutTokenRequest(
                             // query reports failure after a successful payment.
                             delay(500)
                             val user = api.queryWeChatOrderStatusWithOutToken(wxPayBean.prepayid, AhzyLib.mAhzyConfig.storeType.name)
-                            // Yuan to fen, dropping any fraction: 12.5 becomes 1250.
-                            val fen = (price * 100).toInt()
+                            // Yuan to fen, rounded: 12.5 becomes 1250 and 0.29 becomes 29.
+                            val fen = Math.round(price * 100).toInt()
 
                             // 这里有发通用的广告回传和通用的引力引擎回传
                             AhzyLib.storeAdvertisingUserPayUpload(fen)

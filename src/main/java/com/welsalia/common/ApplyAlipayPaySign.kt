@@ -41,7 +41,7 @@ internal suspend fun applyAlipayPaySignRequest(
         val pattern = Pattern.compile("out_trade_no%22%3A%22(.*?)%22%2C%22")
         val matcher = pattern.matcher(resp.body)
         if (!matcher.find()) {
-            throw Throwable("out_trade_no not find")
+            throw Exception("out_trade_no not find")
         }
         // The non-greedy group stops at the first encoded "," after the key, so the trade number
         // holds only the value.
@@ -62,8 +62,8 @@ internal suspend fun applyAlipayPaySignRequest(
             callback(false, 10000, null); return
         }
 
-        // A null discountPrice counts as 0. For example, 12.5 becomes 1250 cents.
-        val cent = ((goodInfo.discountPrice ?: 0.0) * 100).toInt()
+        // A null discountPrice counts as 0. For example, 12.5 becomes 1250 cents, rounded.
+        val cent = Math.round((goodInfo.discountPrice ?: 0.0) * 100).toInt()
         AhzyLib.storeAdvertisingUserPayUpload(cent)
         AhzyLib.gravityEngineUserPay(cent, tradeNo, goodInfo.id.toString(), "支付宝")
         AhzyLib.queryUserInfo(app)

@@ -84,16 +84,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Maps local binding variable ids to their names for convertBrIdToString.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(7);
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "loadMoreState");
-      sKeys.put(2, "onClickBack");
-      sKeys.put(3, "onClickJump");
-      sKeys.put(4, "page");
-      sKeys.put(5, "url");
-      sKeys.put(6, "viewModel");
+      sKeys.put(1, "goodIndex");
+      sKeys.put(2, "goodInfoWrap");
+      sKeys.put(3, "loadMoreState");
+      sKeys.put(4, "onClickBack");
+      sKeys.put(5, "onClickJump");
+      sKeys.put(6, "page");
+      sKeys.put(7, "url");
+      sKeys.put(8, "viewModel");
     }
   }
 

@@ -10,13 +10,14 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import timber.log.Timber
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 object RetryLib {
 
     private lateinit var mApp: Application
     private lateinit var mRetryDao: RetryDao
     private var mRetryGap = 0L
-    private val mRetryActionTagMap = mutableMapOf<String, IRetryAction>()
+    private val mRetryActionTagMap = ConcurrentHashMap<String, IRetryAction>()
 
     interface IRetryAction {
         @Throws(IOException::class, JSONException::class)

@@ -8,8 +8,10 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.hardware.display.VirtualDisplay
+import android.media.MediaRecorder
 import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjection
+import android.media.projection.MediaProjectionManager
 import android.os.Binder
 import android.os.Bundle
 import android.os.Handler
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
@@ -66,9 +69,28 @@ class ShadowScreenMirror {
     }
 }
 
+// A device's recorder writes its file: here each segment gets bytes that no player reads, so a merge
+// of segments fails. With failStart, start() fails as it does when the microphone is taken.
+@Implements(MediaRecorder::class)
+class ShadowSegmentRecorder : ShadowMediaRecorder() {
+    companion object { var failStart = false }
+
+    @Implementation
+    override fun start() {
+        if (failStart) throw IllegalStateException("microphone in use")
+        super.start()
+    }
+
+    @Implementation
+    override fun stop() {
+        super.stop()
+        File(outputPath).writeBytes(ByteArray(4096))
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowScreenMirror::class])
+@Config(shadows = [ShadowScreenMirror::class, ShadowSegmentRecorder::class])
 class HomeJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val controller = Robolectric.buildActivity(MainActivity::class.java)
@@ -87,6 +109,7 @@ class HomeJobsTest {
 
     @After
     fun tearDown() {
+        ShadowSegmentRecorder.failStart = false
         controller.destroy()
     }
 
@@ -158,8 +181,23 @@ class HomeJobsTest {
         click(floatView(), R.id.tv_menu_complete)
 
         assertEquals(0, RecordSManage.getInstance().recordState)
-        assertEquals(1, FileBeanHelper.getInstance().findFileList(0, 1, 10).size)
+        val videos = FileBeanHelper.getInstance().findFileList(0, 1, 10)
+        assertEquals(1, videos.size)
+        // the two segments do not merge: the first one is kept as the record
+        assertTrue(File(videos[0].path).length() > 0)
         assertTrue(WindowManagerHelper.getInstance().isShowNormalView)
+    }
+
+    @Test
+    fun aRecorderThatFailsToStartRecordsNothing() {
+        ShadowSegmentRecorder.failStart = true
+        serviceToBind()
+        WindowManagerHelper.getInstance().showFloatWindowView(main)
+        floatView().performClick()
+        click(floatView(), R.id.tv_menu_state)
+        assertEquals(0, RecordSManage.getInstance().recordState)
+        click(floatView(), R.id.tv_menu_complete)
+        assertEquals(0, FileBeanHelper.getInstance().findFileList(0, 1, 10).size)
     }
 
     // 暂停, 停止, 截屏 as the notification shows them
@@ -175,6 +213,14 @@ class HomeJobsTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), notificationButtons())
         click(floatView(), R.id.tv_menu_complete)
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), notificationButtons())
+    }
+
+    @Test
+    fun floatAlertShownWhenTheScreenIsRecreatedComesBack() {
+        click(main.supportFragmentManager.findFragmentByTag("homeFragment")!!.requireView(), R.id.iv_show_float)
+        controller.recreate()
+        val home = controller.get().supportFragmentManager.findFragmentByTag("homeFragment")!!
+        assertTrue(home.childFragmentManager.fragments.single() is UseAlertDialog)
     }
 
     @Test
@@ -213,5 +259,16 @@ class HomeJobsTest {
         assertEquals(2, shots[0].type)
         assertTrue(shots[0].path.endsWith(".png"))
         assertTrue(File(shots[0].path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width > 0)
+    }
+
+    @Test
+    fun screenshotAsksForConsentWhenAManagerIsHeldButNoConsentSaved() {
+        App.getInstance().setMpMgr(app.getSystemService(MediaProjectionManager::class.java))
+        serviceToBind()
+        NotificationUtils.getInstance().showNotification(main, 0)
+        clickNotification(R.id.tv_menu_04)
+        consent(10012)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, FileBeanHelper.getInstance().findFileList(1, 1, 10).size)
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.ralveza.lupingbj.activity.MainActivity
 import com.ralveza.lupingbj.activity.SplashActivity
+import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent
+import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr
 import com.welsalia.backend.AhzyBackend
 import com.welsalia.common.AhzyLib
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -59,6 +62,12 @@ class LaunchTest {
             waitFor { !MySharedPreferencesMgr.getBoolean(flag, true) }
         }
         assertFalse(controller.get().supportFragmentManager.findFragmentByTag("mineFragment")!!.isHidden)
+        // a saved video's record interstitial (4005) leaves the record tab's flag alone
+        MySharedPreferencesMgr.setBoolean("tab_record_ad", true)
+        EventBusUtils.sendEvent(BaseEvent(4005, 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue(MySharedPreferencesMgr.getBoolean("tab_record_ad", false))
+        MySharedPreferencesMgr.setBoolean("tab_record_ad", false)
         controller.destroy()
         assertTrue(MySharedPreferencesMgr.getBoolean("tab_record_ad", false) && MySharedPreferencesMgr.getBoolean("tab_mine_ad", false))
     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.PowerManager
 import android.provider.Settings
 import android.webkit.WebView
 import android.view.KeyEvent
@@ -243,6 +244,11 @@ class MineTest {
         }
         mine.click(R.id.layout_item_05)
         assertEquals(FeedBackActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        // already exempt, on a phone with no screen for that setting: nothing opens, nothing fails
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        shadowOf(app).checkActivities(true)
+        mine.click(R.id.layout_item_03)
+        assertNull(started.nextStartedActivity)
     }
 
     @Test
@@ -256,6 +262,9 @@ class MineTest {
         assertEquals(3, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
         assertFalse(dialog.isAdded)
 
+        // system sound asks for the microphone; nothing is stored before it is granted
+        Robolectric.buildActivity(SoundSettingActivity::class.java).setup().get().findViewById<View>(R.id.tv_select_sound_1).performClick()
+        assertEquals(3, MySharedPreferencesMgr.getInt("record_audio_flag", 0))
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val sound = Robolectric.buildActivity(SoundSettingActivity::class.java).setup().get()
         sound.findViewById<View>(R.id.tv_select_sound_1).performClick()

@@ -39,6 +39,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import java.lang.reflect.Proxy
 import java.security.InvalidParameterException
 
@@ -125,6 +129,15 @@ class AhzyLibJobsTest {
         ReflectionHelpers.setStaticField(AhzyLib::class.java, "mAlipayPlugin", null) // without App's Alipay plug-in
         val ali = answer { cb -> AhzyLib.aliPay(activity, 2, 88.0) { ok, code, msg -> cb(listOf(ok, code, msg)) } }
         assertEquals(listOf(false, AhzyLib.ERROR_CODE_UNREGISTER, "please register alipay plugin first!!!"), ali)
+        // an order body without its trade number fails the pay
+        val server = ReflectionHelpers.getStaticField<MockWebServer>(AhzyBackend::class.java, "server")
+        val backend = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path == "/api/order/alipay")
+                MockResponse().setBody("""{"code":200,"msg":"success","data":{"body":"alipay_sdk=stand-in"}}""") else backend.dispatch(request)
+        }
+        assertEquals(listOf(false, 10000, "out_trade_no not find"), answer { cb -> AhzyLib.aliPay(activity, 2, 88.0) { ok, code, msg -> cb(listOf(ok, code, msg)) } })
+        server.dispatcher = backend
 
         val sign = answer { cb -> AhzyLib.applyAlipaySign(activity, 2, 168.0, 88.0) { ok, id, _, _ -> cb(listOf(ok, id)) } }
         assertEquals(true, sign[0])

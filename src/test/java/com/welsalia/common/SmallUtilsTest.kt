@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SmallUtilsTest {
@@ -25,7 +27,9 @@ class SmallUtilsTest {
     fun smallUtilitiesKeepTheirRules() {
         assertEquals(File("/records", "61C3A9.temp"), CommonUtils.getTempFile("aé", "/records/a.mp4"))
         assertEquals("hi\n", CommandUtil.getSingleInstance().exec("echo hi"))
-        assertEquals(1100, CommandUtil.getSingleInstance().exec("head -c 1100 /dev/zero | tr '\\0' a").length)
+        // more output and error than a pipe holds
+        val big = Executors.newSingleThreadExecutor().submit<String> { CommandUtil.getSingleInstance().exec("head -c 100000 /dev/zero >&2; head -c 100000 /dev/zero | tr '\\0' a") }
+        assertEquals(100000, big.get(10, TimeUnit.SECONDS).length)
         GlobalConstant.init("http://localhost:8000/")
         assertEquals("http://localhost:8000/", GlobalConstant.BASE_URL)
         GlobalConstant.init("")

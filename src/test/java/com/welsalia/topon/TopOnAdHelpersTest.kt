@@ -36,7 +36,7 @@ class TopOnAdHelpersTest {
 
     private fun interstitialHelper() = InterstitialAdHelper(activity, PageStateProvider { pageState },
         object : SimpleATInterstitialAutoEventListener() {
-            override fun onInterstitialAdShow(p0: ATAdInfo?) { events += "show" }
+            override fun onInterstitialAdShow(p0: ATAdInfo?) { events += "show" + p0!!.topOnPlacementId.removePrefix("interstitial") }
             override fun onInterstitialAdClose(p0: ATAdInfo?) { events += "close" }
         })
 
@@ -65,6 +65,31 @@ class TopOnAdHelpersTest {
     }
 
     @Test
+    fun aSecondPlacementWaitsForItsOwnLoad() {
+        val helper = interstitialHelper()
+        pageState = PageState.BACKGROUND
+        helper.autoShow("interstitial")
+        ShadowLooper.idleMainLooper()
+        pageState = PageState.FOREGROUND
+        helper.autoShow("interstitial2")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("show2", "close"), events)
+        helper.release()
+
+        events.clear()
+        val shown = mutableListOf<String>()
+        val reward = RewardAdHelper(activity, ForegroundPageStateProvider(), object : SimpleATRewardVideoAutoEventListener() {
+            override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) { shown += p0!!.topOnPlacementId }
+        })
+        reward.autoShow("reward")
+        ShadowLooper.idleMainLooper()
+        reward.autoShow("reward2")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("reward", "reward2"), shown)
+        reward.release()
+    }
+
+    @Test
     fun splashLoadsTheNextAdWithoutShowingIt() {
         val helper = SplashAdHelper(activity, ForegroundPageStateProvider(), "", "splash",
             mATSplashAdListener = object : SimpleATSplashAdListener() {
@@ -80,6 +105,18 @@ class TopOnAdHelpersTest {
         helper.show(container)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("show", "dismiss"), events)
+    }
+
+    @Test
+    fun splashPreloadFinishingInTheBackgroundDismissesNothing() {
+        val helper = SplashAdHelper(activity, PageStateProvider { pageState }, "", "splash-next",
+            mATSplashAdListener = object : SimpleATSplashAdListener() {
+                // the page moves on once its ad is gone
+                override fun onAdDismiss(p0: ATAdInfo?, p1: ATSplashAdExtraInfo?) { events += "dismiss"; pageState = PageState.BACKGROUND }
+            })
+        helper.show(FrameLayout(activity), needLoadNext = true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("dismiss"), events)
     }
 
     @Test

@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
         // so consent is requested again under 10012 instead of starting a capture.
         if (mResultIntent == null || mResultCode == 0) {
             try {
-                startActivityForResult(mMpMgr.createScreenCaptureIntent(), 10012);
+                startActivityForResult(App.getInstance().getMpMgr().createScreenCaptureIntent(), 10012);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(mContext, "当前系统不支持截屏功能", Toast.LENGTH_SHORT).show();
@@ -345,6 +345,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         index = savedInstanceState.getInt("index");
     }
 

@@ -84,21 +84,22 @@ public class SoundSettingActivity extends BaseActivity {
                             public void permissionGranted(String[] permissions) {
                                 tv_select_sound_01.setCompoundDrawables(null, null, drawable, null);
                                 tv_select_sound_02.setCompoundDrawables(null, null, null, null);
+                                MySharedPreferencesMgr.setInt("record_audio_flag", 1);
                             }
 
                             @Override
                             public void permissionDenied(String[] permissions) {
-                                // On denial the marks stay as they were.
+                                // On denial the marks and the stored mode stay as they were.
                                 LogUtil.e("RecordPermissionDialog->用户拒绝了麦克风权限");
                             }
                         }, PERMISSIONS, false, null);
+                return;
             }
         } else if (soundType == 2) {
             tv_select_sound_02.setCompoundDrawables(null, null, drawable, null);
             tv_select_sound_01.setCompoundDrawables(null, null, null, null);
         }
-        // Saved right away, before any permission result arrives, so mode 1 is stored even if the
-        // request is later denied.
+        // Saved right away when no permission is asked for; mode 1 waits for the grant above.
         MySharedPreferencesMgr.setInt("record_audio_flag",soundType);
     }
 }

@@ -106,10 +106,15 @@ public class RecordPermissionDialog extends BaseDialog {
                 tv_mike_ignore.setVisibility(View.GONE);
                 MySharedPreferencesMgr.setInt("record_audio_flag", 1);
             } else {
+                // After an ignore, the allow button and the plain ignore label come back.
+                tv_mike_agree.setVisibility(View.VISIBLE);
                 tv_mike_agree.setText("去允许");
                 tv_mike_agree.setBackgroundResource(R.drawable.shape_common_corners_06_blue_line_bg);
                 tv_mike_agree.setTextColor(mContext.getResources().getColor(R.color.blue));
                 tv_mike_ignore.setVisibility(View.VISIBLE);
+                tv_mike_ignore.setText("忽略");
+                tv_mike_ignore.setBackgroundResource(R.drawable.shape_common_corners_06_gray_line_bg);
+                tv_mike_ignore.setTextColor(mContext.getResources().getColor(R.color.color_999));
             }
         } else if (record_audio_flag == 2) {
             //已忽略

@@ -39,17 +39,10 @@ public class RenameDialog extends BaseDialog {
         return editRenameDialog;
     }
 
-    /**
-     * This runs on every resume and refills the field with the stored name, replacing text typed
-     * before the pause.
-     */
     @Override
     public void onResume() {
         super.onResume();
         LogUtil.e("======onResume========");
-        if (fileBean != null) {
-            edit_content.setText(fileBean.getName());
-        }
 
     }
 
@@ -63,6 +56,10 @@ public class RenameDialog extends BaseDialog {
         tv_sure = holder.getView(R.id.tv_sure);
         edit_content = holder.getView(R.id.edit_content);
         iv_clear_edit = holder.getView(R.id.iv_clear_edit);
+        // Filled once with the stored name when the view is built, so a resume keeps typed text.
+        if (fileBean != null) {
+            edit_content.setText(fileBean.getName());
+        }
 
         RxView.setOnClickListeners(view -> {
             int id = view.getId();

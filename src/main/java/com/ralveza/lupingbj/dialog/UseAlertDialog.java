@@ -23,6 +23,12 @@ public class UseAlertDialog extends BaseDialog {
     private UseAlertListener useAlertListener;
 
     /**
+     * The framework re-creates a shown dialog through this one, e.g. after a rotation.
+     */
+    public UseAlertDialog() {
+    }
+
+    /**
      * mContext is set from the Activity here so it is available before the dialog is attached.
      */
     public UseAlertDialog(Activity activity) {

@@ -70,11 +70,11 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
 
     private PageState mPageState = PageState.FOREGROUND;
     /**
-     * The instance initializer runs after this field initializer, so options holds the circle-crop
-     * request by the time resumeUserInfo uses it.
+     * The instance initializer runs after this field initializer, so options holds the placeholder
+     * and the circle crop by the time resumeUserInfo uses it.
      */
     private RequestOptions options = new RequestOptions().placeholder(com.welsalia.frame.R.mipmap.logo);{
-        options = RequestOptions.circleCropTransform();
+        options = options.circleCrop();
     }
 
     @Override
@@ -161,7 +161,10 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                 startActivity(intent);
             }
         } else {
-            startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
+            Intent intent = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+            if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                startActivity(intent);
+            }
             Log.d("TAG", "hasIgnored");
         }
     }

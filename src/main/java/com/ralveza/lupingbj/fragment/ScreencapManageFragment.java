@@ -38,6 +38,8 @@ public class ScreencapManageFragment extends BaseFragment implements PageStatePr
     String[] titles = {"已录制视频", "截图", "已编辑"};
 
     private InterstitialAdHelper mInterstitialAdHelper = null;
+    // The index of the latest ad request, read by the reused helper's listener.
+    private int mAdIndex = 0;
     private PageState mPageState = PageState.FOREGROUND;
 
     @Override
@@ -125,7 +127,7 @@ public class ScreencapManageFragment extends BaseFragment implements PageStatePr
     }
 
     private void showIntersitialAdInfo(int index) {
-
+        mAdIndex = index;
         if (mInterstitialAdHelper == null) {
             // Created on the first ad request and reused later. This fragment is passed as the
             // PageStateProvider.
@@ -134,7 +136,7 @@ public class ScreencapManageFragment extends BaseFragment implements PageStatePr
                 public void onInterstitialAdClose(ATAdInfo entity) {
                     super.onInterstitialAdClose(entity);
                     // For index 1, "tab_record_ad" is cleared on both show and close.
-                    if (index == 1) {
+                    if (mAdIndex == 1) {
                         MySharedPreferencesMgr.setBoolean("tab_record_ad", false);
                     }
                 }
@@ -142,7 +144,7 @@ public class ScreencapManageFragment extends BaseFragment implements PageStatePr
                 @Override
                 public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                     super.onInterstitialAdShow(atAdInfo);
-                    if (index == 1) {
+                    if (mAdIndex == 1) {
                         MySharedPreferencesMgr.setBoolean("tab_record_ad", false);
                     }
                 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -74,10 +75,20 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
 
     private PageState mPageState = PageState.FOREGROUND;
     /**
-     * The state value is the filter passed to findFileList.
+     * The state value is the filter passed to findFileList. It is kept in the arguments too.
      */
     public VScreencapListFragment(int state) {
         this.state = state;
+        Bundle arguments = new Bundle();
+        arguments.putInt("state", state);
+        setArguments(arguments);
+    }
+
+    /**
+     * The framework re-creates a page through this one, e.g. after a rotation; initView reads the
+     * state back from the arguments.
+     */
+    public VScreencapListFragment() {
     }
 
     private int state;
@@ -89,6 +100,7 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
+        state = requireArguments().getInt("state");
 
 
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_listview, null);
@@ -462,9 +474,11 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
                     }
                 }
             } catch (Exception e) {
-                // A load or save error only closes the dialog and logs the message; the user sees
-                // no toast.
-                requireActivity().runOnUiThread(DialogUtils::dismiss);
+                // A load or save error closes the dialog, tells the user and logs the message.
+                requireActivity().runOnUiThread(() -> {
+                    DialogUtils.dismiss();
+                    ToastUtil.show(mContext, "保存相册失败");
+                });
                 LogUtil.e("TAG", e.getMessage());
             }
         }).start();

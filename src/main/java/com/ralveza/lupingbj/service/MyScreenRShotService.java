@@ -32,6 +32,7 @@ import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 import com.welsalia.frame.utils.Utils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralveza.lupingbj.App;
+import com.ralveza.lupingbj.activity.MainActivity;
 import com.ralveza.lupingbj.db.FileBean;
 import com.ralveza.lupingbj.db.FileBeanHelper;
 import com.ralveza.lupingbj.utils.Config;
@@ -99,7 +100,7 @@ public class MyScreenRShotService extends Service {
     private void createNotificationChannel() {
         Log.d("TAG", "-----------createNotificationChannel----");
         Notification.Builder builder = new Notification.Builder(this.getApplicationContext()); //获取Notification Builder
-        Intent nfIntent = new Intent(this, MyScreenRShotService.class); //点击后跳转的页面
+        Intent nfIntent = new Intent(this, MainActivity.class); //点击后跳转的页面
         // Android 12 (S) and later require a PendingIntent to declare mutability, hence
         // FLAG_IMMUTABLE there.
         builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_ONE_SHOT)) // 设置PendingIntent
@@ -171,6 +172,9 @@ public class MyScreenRShotService extends Service {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
+        // A recording still running ends with the service, and the screenshot reader goes too.
+        stopRecordScreen();
+        mImageReader.close();
     }
 
     //=======================录屏逻辑处理=========================
@@ -260,6 +264,10 @@ public class MyScreenRShotService extends Service {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // A recorder that failed to prepare or start records nothing: back to stopped.
+            mHandler.removeCallbacks(createVirtualDisplay);
+            stopRecordScreen();
+            Record_Service_State = 0;
         }
     }
 
@@ -342,7 +350,8 @@ public class MyScreenRShotService extends Service {
                         FileBean mp4 = new FileBean(composeFileName, videos.get(0), FileSizeUtils.getAutoFileOrFilesSize(videos.get(0)),
                                 DateUtils.getFormatTime(System.currentTimeMillis()), 1, 0);
                         FileBeanHelper.getInstance().insertFileBean(mp4);
-                        clearFiles(videos);
+                        // The first segment is the saved record, so only the others go.
+                        clearFiles(videos.subList(1, videos.size()));
                         videos.clear();
                         EventBusUtils.sendEvent(new BaseEvent<>(4004, mp4));
                         Toast.makeText(this, "视频已录制完成,请前往录屏管理查看", Toast.LENGTH_SHORT).show();
@@ -421,9 +430,9 @@ public class MyScreenRShotService extends Service {
             if (mMP == null) {
                 mMP = mMpMgr.getMediaProjection(App.getInstance().getResultCode(), App.getInstance().getResultIntent());
             }
-            // Uses the same caps as the ImageReader built in onCreate, so the mirrored frames fit
-            // its surface.
-            mVirtualDisplay = mMP.createVirtualDisplay("capture_screen", Math.min(mScreenWidth, 1080), Math.min(mScreenHeight, 1920), mScreenDensity,
+            // Uses the size of the ImageReader built in onCreate, so the mirrored frames fit its
+            // surface.
+            mVirtualDisplay = mMP.createVirtualDisplay("capture_screen", mImageReader.getWidth(), mImageReader.getHeight(), mScreenDensity,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.getSurface(), null, null);
             // The floating window is removed after mirroring starts, well before the capture runs.
             WindowManagerHelper.getInstance().removeFloatWindowView();
@@ -495,8 +504,8 @@ public class MyScreenRShotService extends Service {
         // create bitmap
         Bitmap bitmap = Bitmap.createBitmap(imageWidth + rowPadding, imageHeight, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(buffer);
-        // 裁剪掉两侧的填充部分
-        bitmap = Bitmap.createBitmap(bitmap, rowPadding, 0, imageWidth - rowPadding * 2, imageHeight);
+        // 裁剪掉行尾的填充部分
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight);
         image.close();
         return bitmap;
     }
@@ -508,11 +517,9 @@ public class MyScreenRShotService extends Service {
         if (format.toUpperCase(Locale.getDefault()).equals("PNG")) {
             compressFormat = Bitmap.CompressFormat.PNG;
         }
-        try {
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path))) {
             bitmap.compress(compressFormat, required, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

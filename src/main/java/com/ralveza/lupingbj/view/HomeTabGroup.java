@@ -54,9 +54,8 @@ public class HomeTabGroup extends LinearLayout {
             tabView = (ViewGroup) tabContainer.getChildAt(i);
             int width = tabView.getChildAt(0).getWidth();
             int height = tabView.getChildAt(0).getHeight();
-            // Assumes the ids of the i-th tab run on from R.id.tab_main as tab_main + i. If no
-            // view matches, findViewById returns null and this call throws.
-            rootView.findViewById(R.id.tab_main + i).setBackgroundColor(context.getResources().getColor(com.bytedance.sdk.openadsdk.R.color.white));
+            // The i-th tab itself, whatever its id.
+            tabView.setBackgroundColor(context.getResources().getColor(com.bytedance.sdk.openadsdk.R.color.white));
             if (tabView.getId() == selectedid) {
                 tabView.getChildAt(0).setSelected(true);
                 tabView.getChildAt(1).setSelected(true);

@@ -44,7 +44,7 @@ public class CommandUtil {
 
     /**
      * Runs the command through one sh process and returns its standard output, or null if anything
-     * throws. Standard error is not read.
+     * throws. Standard error is discarded by the shell, so no pipe that nobody reads can fill.
      */
     public String exec(String command) {
         Process process = null;
@@ -55,14 +55,16 @@ public class CommandUtil {
             process = Runtime.getRuntime().exec("sh");
             out = new BufferedOutputStream(process.getOutputStream());
             input = new BufferedInputStream(process.getInputStream());
+            out.write("exec 2>/dev/null\n".getBytes());
             out.write(command.getBytes());
             out.write('\n');
             out.flush();
             // Closing stdin gives the shell end of input so it exits after the command. Without
-            // it, waitFor would block.
+            // it, waitFor would block. The output is read to its end before waiting, so a full
+            // pipe cannot hold the shell.
             out.close();
-            process.waitFor();
             res = getStrFromBufferInputSteam(input);
+            process.waitFor();
         } catch (Exception e) {
         } finally {
             try {
@@ -100,15 +102,13 @@ public class CommandUtil {
         // 结果字符串
         try {
             int count;
-            // 读取不满一个缓冲区时即停止
+            // 读到流结束（-1）才停止：进程仍在写时，一次读可能不满一个缓冲区
             do {
-                // With 1100 bytes of output, the reads return 512, 512 and 76, and the short read
-                // ends the loop. Exactly 512 bytes needs one more read, which returns -1.
                 count = bufferedInputStream.read(buffer);
                 if (count > 0) {
                     result.append(new String(buffer, 0, count));
                 }
-            } while (count >= BUFFER_SIZE);
+            } while (count != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

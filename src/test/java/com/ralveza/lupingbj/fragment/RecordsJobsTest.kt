@@ -163,6 +163,16 @@ class RecordsJobsTest {
     }
 
     @Test
+    fun pagesKeepTheirOwnRecordsWhenTheScreenIsRecreated() {
+        record(1, type = 2, name = "shot")
+        page(1)
+        controller!!.recreate()
+        idle()
+        val pages = controller!!.get().supportFragmentManager.findFragmentByTag("screencapManageFragment")!!.childFragmentManager.fragments
+        assertEquals(listOf("shot"), pages.flatMap { names(it) })
+    }
+
+    @Test
     fun deleteAsksFirstThenTheRecordLeavesTheList() {
         record(0, name = "a")
         record(0, name = "b")

@@ -20,10 +20,10 @@ interface RetryDao {
     suspend fun delete(id: Long)
 
     /**
-     * Deletes only rows with retryTimes above 1 created at or before currentTime. Rows retried
-     * once or never stay, however old.
+     * Deletes the rows whose expiry time (creation time plus the live time given to addRetryData)
+     * is at or before currentTime, however often they were retried.
      */
-    @Query("delete from retry where retryTimes > 1 and createTime <= :currentTime")
+    @Query("delete from retry where expireTime <= :currentTime")
     suspend fun deleteExpiredRetryData(currentTime: Long)
 
     @Query("delete from retry")

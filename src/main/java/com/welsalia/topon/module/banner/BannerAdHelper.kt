@@ -75,10 +75,11 @@ class BannerAdHelper(private val mActivity: Activity) {
             override fun onBannerClicked(adInfo: ATAdInfo?) {
                 Timber.d("onBannerClicked, p0: $adInfo")
                 // A clicked banner is taken out of the container and out of the list that
-                // release() walks, so release() no longer destroys it.
+                // release() walks, so it is destroyed here.
                 atBannerView?.let {
                     adContainer.removeView(it)
                     mBannerViewList.remove(it)
+                    it.destroy()
                 }
                 simpleATBannerListener?.onBannerClicked(adInfo)
                 TopOnLib.getGlobalCallBack()?.adClick(TopOnGlobalCallBack.AdType.BANNER, adInfo)

@@ -27,6 +27,8 @@ class InterstitialAdHelper(
      * clears it.
      */
     private var mNeedShow = false
+    // The placement of the latest request, the one a pending show waits for
+    private var mNeedShowPlacementId = ""
     private val mAutoLoadInterstitialAdPlacementIdSet = mutableSetOf<String>()
 
     /**
@@ -79,8 +81,8 @@ class InterstitialAdHelper(
             ATInterstitialAutoAd.setLocalExtra(placementId, localExtra)
         }
         // Only the first placement, or the first after release(), calls init. The load listener
-        // registered here is the only one: its show call and forwarded load listener belong to
-        // this first call.
+        // registered here is the only one: its forwarded load listener belongs to this first
+        // call, and its show call to the placement requested last.
         if (mAutoLoadInterstitialAdPlacementIdSet.isEmpty()) {
             mAutoLoadInterstitialAdPlacementIdSet.add(placementId)
             ATInterstitialAutoAd.init(
@@ -88,16 +90,17 @@ class InterstitialAdHelper(
                 object : ATInterstitialAutoLoadListener {
                     override fun onInterstitialAutoLoaded(p0: String?) {
                         Timber.d("onInterstitialAutoLoaded, p0: $p0")
-                        if (mNeedShow) {
+                        if (mNeedShow && p0 == mNeedShowPlacementId) {
                             if (mPageStateProvider.getPageState() == PageState.FOREGROUND) {
                                 ATInterstitialAutoAd.show(
-                                    mActivity, placementId, mProxyATInterstitialAutoEventListener
+                                    mActivity, mNeedShowPlacementId, mProxyATInterstitialAutoEventListener
                                 )
                             }
                         }
-                        // Cleared after every load, so a pending show is tried at most once. It is
-                        // dropped if the page is not in the foreground then.
-                        mNeedShow = false
+                        // Cleared after the requested placement's load, so a pending show is
+                        // tried at most once. It is dropped if the page is not in the foreground
+                        // then.
+                        if (p0 == mNeedShowPlacementId) mNeedShow = false
                         mATInterstitialAutoLoadListener?.onInterstitialAutoLoaded(p0)
                         TopOnLib.getGlobalCallBack()?.adLoad(
                             TopOnGlobalCallBack.AdType.INTERSTITIAL,
@@ -121,6 +124,7 @@ class InterstitialAdHelper(
         }
         // If an ad is already cached, it is shown at once and "cache" is reported to the load
         // listener instead of waiting for a load.
+        mNeedShowPlacementId = placementId
         mNeedShow = !ATInterstitialAutoAd.isAdReady(placementId)
         if (mNeedShow.not()) {
             mATInterstitialAutoLoadListener?.onInterstitialAutoLoaded("cache")

@@ -49,6 +49,8 @@ class InterstitialAdHelper2(
 
     // true while the ad is not ready yet; it is shown once it has loaded
     private var loading = false
+    // the placement of the latest loadAd, the one a pending show waits for
+    private var loadingPlacementId = ""
     // set by preloadAd: when true, a ready ad is not shown automatically
     private var showRequested: Boolean = false
 
@@ -82,20 +84,21 @@ class InterstitialAdHelper2(
                 override fun onInterstitialAutoLoaded(p0: String?) {
                     AdLogger.log("onInterstitialAutoLoaded, p0: $p0")
 
-                    // Shows only when a caller is still waiting and this helper is not a preload;
-                    // loading is then cleared, so a later refill does not show again.
-                    if (!showRequested && loading) {
+                    // Shows only when a caller is still waiting for this placement and this helper
+                    // is not a preload; loading is then cleared, so a later refill does not show
+                    // again.
+                    if (!showRequested && loading && p0 == loadingPlacementId) {
                         mLifecycleOwner.lifecycleScope.launch {
                             // Holds the show until the owner is resumed, so nothing is shown over
                             // a paused screen, and drops it if the owner is destroyed first.
                             mLifecycleOwner.lifecycleScope.launchWhenResumed {
                                 ATInterstitialAutoAd.show(
-                                    mActivity, placementId, autoEventForwarder
+                                    mActivity, p0, autoEventForwarder
                                 )
                             }
                         }
                     }
-                    loading = false
+                    if (p0 == loadingPlacementId) loading = false
 
                     loadListener?.onInterstitialAutoLoaded(p0)
                     TopOnCallbackHolder.callBack?.onAdLoaded(
@@ -111,6 +114,7 @@ class InterstitialAdHelper2(
         }
         // Decided after init or add so that an ad already cached for this placement is reported at
         // once instead of waiting for a load callback.
+        loadingPlacementId = placementId
         loading = !ATInterstitialAutoAd.isAdReady(placementId)
         if (!loading) {
             // Passes "cache" instead of a placement id when the ad was already ready.

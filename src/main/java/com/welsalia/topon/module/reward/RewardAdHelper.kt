@@ -23,6 +23,8 @@ class RewardAdHelper(
 ) {
     // Set when the ad was not ready on request, so it is shown once it loads
     private var mNeedShow = false
+    // The placement of the latest request, the one a deferred show waits for
+    private var mNeedShowPlacementId = ""
 
     /**
      * Placements this helper registered with ATRewardVideoAutoAd. When the set is empty, init has
@@ -64,20 +66,21 @@ class RewardAdHelper(
     }
 
     fun autoShow(placementId: String, mATRewardVideoAutoLoadListener: ATRewardVideoAutoLoadListener? = null) {
-        // The first call initialises auto-loading. The load listener captures this first
-        // placementId, so a deferred show always uses it.
+        // The first call initialises auto-loading. Its load listener serves every placement
+        // added later, so a deferred show waits for the requested placement's load.
         if (mAutoLoadRewardAdPlacementIdSet.isEmpty()) {
             mAutoLoadRewardAdPlacementIdSet.add(placementId)
             ATRewardVideoAutoAd.init(mActivity, arrayOf(placementId), object : ATRewardVideoAutoLoadListener {
                 override fun onRewardVideoAutoLoaded(p0: String?) {
                     Timber.d("onRewardVideoAutoLoaded, p0: $p0")
-                    // A deferred show needs the last autoShow to have found no ready ad and the
-                    // page to be in foreground. The flag is cleared either way, so one request
-                    // yields at most one deferred show.
-                    if (mNeedShow && mPageStateProvider.pageState == PageState.FOREGROUND) {
-                        ATRewardVideoAutoAd.show(mActivity, placementId, mProxyATRewardVideoAutoEventListener)
+                    // A deferred show needs the last autoShow to have found no ready ad, this load
+                    // to be its placement's and the page to be in foreground. The flag is cleared
+                    // on that placement's load either way, so one request yields at most one
+                    // deferred show.
+                    if (mNeedShow && p0 == mNeedShowPlacementId && mPageStateProvider.pageState == PageState.FOREGROUND) {
+                        ATRewardVideoAutoAd.show(mActivity, mNeedShowPlacementId, mProxyATRewardVideoAutoEventListener)
                     }
-                    mNeedShow = false
+                    if (p0 == mNeedShowPlacementId) mNeedShow = false
 
                     mATRewardVideoAutoLoadListener?.onRewardVideoAutoLoaded(p0)
 
@@ -97,7 +100,8 @@ class RewardAdHelper(
             mAutoLoadRewardAdPlacementIdSet.add(placementId)
             ATRewardVideoAutoAd.addPlacementId(placementId)
         }
-        // A ready ad is shown at once. Otherwise mNeedShow waits for the next load callback.
+        // A ready ad is shown at once. Otherwise mNeedShow waits for this placement's load.
+        mNeedShowPlacementId = placementId
         mNeedShow = !ATRewardVideoAutoAd.isAdReady(placementId)
         if (!mNeedShow) {
             // "cache" is passed in place of a placement id to signal the ad was already loaded.

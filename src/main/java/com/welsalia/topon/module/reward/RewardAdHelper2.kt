@@ -27,6 +27,9 @@ class RewardAdHelper2(
 
     private var loading = false
 
+    // The placement of the latest loadAd, the one a pending show waits for
+    private var loadingPlacementId = ""
+
     /**
      * The SDK keeps placements registered, so the ones this helper added are removed when the
      * owner is destroyed.
@@ -79,21 +82,21 @@ class RewardAdHelper2(
 
                 override fun onRewardVideoAutoLoaded(p0: String?) {
                     AdLogger.i("onRewardVideoAutoLoaded, p0: $p0")
-                    // The ad is shown only if a loadAd call found nothing cached and is not
-                    // silent. Resetting loading afterwards stops later auto reloads from showing
-                    // again.
+                    // The ad is shown only if the last loadAd call found nothing cached, this load
+                    // is its placement's and the call is not silent. Resetting loading afterwards
+                    // stops later auto reloads from showing again.
                     if (!silentLoad) {
-                        if (loading) {
+                        if (loading && p0 == loadingPlacementId) {
                             mLifecycleOwner.lifecycleScope.launch {
                                 // Showing waits until the owner is resumed, and is dropped if the
                                 // owner is destroyed first.
                                 mLifecycleOwner.lifecycleScope.launchWhenResumed {
-                                    ATRewardVideoAutoAd.show(mActivity, placementId, eventListener)
+                                    ATRewardVideoAutoAd.show(mActivity, p0, eventListener)
                                 }
                             }
                         }
                     }
-                    loading = false
+                    if (p0 == loadingPlacementId) loading = false
                     loadListener?.onRewardVideoAutoLoaded(p0)
                     TopOnCallbackHolder.get()?.onAdLoaded(
                         TopOnGlobalCallBack.AdType.REWARD,
@@ -106,7 +109,8 @@ class RewardAdHelper2(
             placementIds.add(placementId)
             ATRewardVideoAutoAd.addPlacementId(placementId)
         }
-        // True means a show is pending on the next loaded callback.
+        // True means a show is pending on this placement's loaded callback.
+        loadingPlacementId = placementId
         loading = ATRewardVideoAutoAd.isAdReady(placementId).not()
         if (!loading) {
             // Ad is already cached: report it and show it unless loading silently
@@ -127,8 +131,8 @@ class RewardAdHelper2(
     companion object {
         fun showAd(activity: ComponentActivity, placementId: String) {
             RewardAdHelper2(activity, activity).run {
-                // This is set before loadAd, so neither show path runs.
-                silentLoad = true
+                // Not silent, so the ad is shown once it is ready.
+                silentLoad = false
                 loadAd(placementId)
             }
         }

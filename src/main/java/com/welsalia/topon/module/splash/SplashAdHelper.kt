@@ -46,8 +46,9 @@ class SplashAdHelper(
             // Timed-out loads are ignored here because onAdLoadTimeout has already reported them
             // to the caller.
             if (!isTimeout) {
-                // If the page is not in the foreground, nothing is shown and the caller gets a
-                // dismiss, so it can continue without waiting for the ad.
+                // If the page is not in the foreground, nothing is shown and a caller waiting for
+                // this ad gets a dismiss, so it can continue without it. A background preload
+                // from loadNext has no caller waiting.
                 if (mPageStateProvider.getPageState() == PageState.FOREGROUND) {
                     // mNeedShowAd is false when this load came from loadNext, so a preloaded ad is
                     // cached rather than shown.
@@ -59,7 +60,7 @@ class SplashAdHelper(
                         }
                     }
                     mATSplashAdListener?.onAdLoaded(false)
-                } else {
+                } else if (mNeedShowAd) {
                     mATSplashAdListener?.onAdDismiss(null, null)
                 }
 

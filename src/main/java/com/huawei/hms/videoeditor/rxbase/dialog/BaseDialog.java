@@ -182,7 +182,7 @@ public abstract class BaseDialog extends DialogFragment {
                 cls = Class.forName("android.support.v4.app.DialogFragment");
             }
             Constructor<?> cs = cls.getConstructor(new Class[]{});
-            Object fg = cs.newInstance(new Object[]{});
+            Object fg = this;
             Field dismissed = cls.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(fg, false);
