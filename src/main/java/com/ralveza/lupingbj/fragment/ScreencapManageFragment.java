@@ -127,6 +127,7 @@ public class ScreencapManageFragment extends BaseFragment implements PageStatePr
     }
 
     private void showIntersitialAdInfo(int index) {
+
         mAdIndex = index;
         if (mInterstitialAdHelper == null) {
             // Created on the first ad request and reused later. This fragment is passed as the
