@@ -20,6 +20,7 @@ import com.welsalia.common.util.AdOptionUtil;
 import com.welsalia.frame.base.BaseActivity;
 import com.welsalia.frame.common.FileEditBean;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
@@ -229,7 +230,7 @@ public class MainActivity extends BaseActivity {
     public void receiveEvent(BaseEvent event) {
         super.receiveEvent(event);
         LogUtil.e("MainActivity->当前事件type："+event.getType());
-        if (event.getType() == 3001) {
+        if (event.getType() == BusEntity.Update_Screen_Shot_List) {
             LogUtil.e("开启默认悬浮窗，当前的状态："+ WindowManagerHelper.getInstance().isShowNormalView());
             // The float window reopens on event 3001 only if the user enabled it earlier.
             if (MySharedPreferencesMgr.getBoolean("float_windown_flag",false)){
@@ -267,17 +268,17 @@ public class MainActivity extends BaseActivity {
         } else if (event.getType()==7) {
             mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
             startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 10011);
-        } else if (event.getType() == 4004) {
+        } else if (event.getType() == BusEntity.Record_Save_Complete) {
             Toast.makeText(mContext,"视频已录制完成,请前往录屏管理查看!",Toast.LENGTH_SHORT).show();
             NotificationUtils.getInstance().showNotification(this,0);
 
             // Event 4004 sends 4005 with data 0 and event 4006 sends it with 2; both switch to the
             // record management tab first.
             tabAdapter.setShowTab(1);
-            EventBusUtils.sendEvent(new BaseEvent(4005,0));
-        } else if (event.getType() == 4006) {
+            EventBusUtils.sendEvent(new BaseEvent(BusEntity.Record_Manage_Video,0));
+        } else if (event.getType() == BusEntity.EXPORT_VIDEO_SUCCESS) {
             tabAdapter.setShowTab(1);
-            EventBusUtils.sendEvent(new BaseEvent(4005,2));
+            EventBusUtils.sendEvent(new BaseEvent(BusEntity.Record_Manage_Video,2));
         }
     }
 
@@ -294,7 +295,7 @@ public class MainActivity extends BaseActivity {
                 // The index is static, so all instances share it. It is also sent out as event
                 // 6001.
                 MainActivity.index = index;
-                EventBusUtils.sendEvent(new BaseEvent<>(6001,index));
+                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.TAB_SWITCH,index));
             }
         });
     }
@@ -378,7 +379,7 @@ public class MainActivity extends BaseActivity {
             }
 
             NotificationUtils.getInstance().showNotification(this,0);
-            EventBusUtils.sendEvent(new BaseEvent<>(2001));
+            EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.Update_Float_Windown_State));
         } else if (requestCode == 10012 && resultCode == RESULT_OK) {
             LogUtil.e("开启后台截屏功能");
             App.getInstance().setResultCode(resultCode);
@@ -469,7 +470,7 @@ public class MainActivity extends BaseActivity {
             App.getInstance().setMpMgr(mediaProjectionManager);
             App.getInstance().setResultCode(resultCode);
             App.getInstance().setResultIntent(data);
-            EventBusUtils.sendEvent(new BaseEvent(2002));
+            EventBusUtils.sendEvent(new BaseEvent(BusEntity.Update_Projection_State));
             NotificationUtils.getInstance().showNotification(this,0);
         }
     }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.x;
 
@@ -59,12 +60,12 @@ public class FileBeanHelper extends SQLiteOpenHelper {
 
     public void updateFileBean(FileBean bean) {
         getWritableDatabase().update("file_bean", values(bean), "id = ?", new String[]{String.valueOf(bean.getId())});
-        EventBusUtils.sendEvent(new BaseEvent<>(3001));
+        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.Update_Screen_Shot_List));
     }
 
     public void deleteFileBean(FileBean bean) {
         getWritableDatabase().delete("file_bean", "id = ?", new String[]{String.valueOf(bean.getId())});
-        EventBusUtils.sendEvent(new BaseEvent<>(3001));
+        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.Update_Screen_Shot_List));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 import com.ralveza.lupingbj.App;
@@ -89,7 +90,7 @@ public class HomeFragment extends BaseFragment {
                 WindowManagerHelper.getInstance().removeFloatWindowView();
             }
             MySharedPreferencesMgr.setBoolean("float_windown_flag", isFloatOpen);
-            EventBusUtils.sendEvent(new BaseEvent(2001));
+            EventBusUtils.sendEvent(new BaseEvent(BusEntity.Update_Float_Windown_State));
         } else if (MySharedPreferencesMgr.getBoolean("float_windown_open_flag", false)) {
             FloatTools.requestOverlayPermission(getActivity());
         } else {
@@ -127,9 +128,9 @@ public class HomeFragment extends BaseFragment {
         super.receiveEvent(event);
         if (event.getType() == 4) {
             MySharedPreferencesMgr.setBoolean("float_windown_open_flag", (boolean) event.getData());
-        } else if (event.getType() == 2001) {
+        } else if (event.getType() == BusEntity.Update_Float_Windown_State) {
             showFloatFlag();
-        } else if (event.getType() == 2002 && permissionDialog != null && permissionDialog.isAdded()) {
+        } else if (event.getType() == BusEntity.Update_Projection_State && permissionDialog != null && permissionDialog.isAdded()) {
             permissionDialog.checkPermission();
         }
     }

@@ -18,6 +18,7 @@ import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
 import com.welsalia.common.util.AdOptionUtil;
 import com.welsalia.common.util.ChannelUtil;
 import com.ralveza.lupingbj.fragment.BaseFragment;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.RxView;
@@ -247,7 +248,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                     WindowManagerHelper.getInstance().removeFloatWindowView();
                 }
                 MySharedPreferencesMgr.setBoolean("float_windown_flag", isFloatOpen);
-                EventBusUtils.sendEvent(new BaseEvent(2001));
+                EventBusUtils.sendEvent(new BaseEvent(BusEntity.Update_Float_Windown_State));
             } else {
                 // Without permission: once the flag is set, go straight to the system overlay
                 // settings. Otherwise show the explanation dialog first, reusing one instance
@@ -294,10 +295,10 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
         if (event.getType() == 4) {
             isShowAlertFlag = (boolean) event.getData();
             MySharedPreferencesMgr.setBoolean("float_windown_open_flag", isShowAlertFlag);
-        } else if (event.getType() == 2001) {
+        } else if (event.getType() == BusEntity.Update_Float_Windown_State) {
             boolean isFloatFlag = MySharedPreferencesMgr.getBoolean("float_windown_flag", false);
             btn_switch.setImageResource(isFloatFlag ? R.mipmap.icon_switch_open : R.mipmap.icon_switch_close);
-        } else if (event.getType() == 6001) {
+        } else if (event.getType() == BusEntity.TAB_SWITCH) {
             int adPosition = (int) event.getData();
             // The interstitial is shown only for the mine tab (position 3 after the search tab, 2
             // without it) and only when the "mine_interstitial_ad" switch allows it.

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welsalia.common.util.AdOptionUtil;
 import com.ralveza.lupingbj.fragment.BaseFragment;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
@@ -105,7 +106,7 @@ public class ScreencapManageFragment extends BaseFragment implements PageStatePr
         super.receiveEvent(event);
         // Event 4005 carries the page index to show. Event 4007 is sent afterwards whether or not
         // the ad switch is on.
-        if (event.getType() == 4005) {
+        if (event.getType() == BusEntity.Record_Manage_Video) {
             // The unboxing cast throws if the data is null or not an Integer.
             int position = (int) event.getData();
             vp_content.setCurrentItem(position);
@@ -113,8 +114,8 @@ public class ScreencapManageFragment extends BaseFragment implements PageStatePr
             if (AdOptionUtil.INSTANCE.adIsShow("record_video_intersitial_ad")) {
                 showIntersitialAdInfo(0);
             }
-            EventBusUtils.sendEvent(new BaseEvent(4007));
-        } else if (event.getType() == 6001) {
+            EventBusUtils.sendEvent(new BaseEvent(BusEntity.REFRESH_EXPORT_LIST));
+        } else if (event.getType() == BusEntity.TAB_SWITCH) {
             int position = (int) event.getData();
             // Event 6001 only acts on position 1.
             if (position == 1) {

@@ -20,6 +20,7 @@ import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
 import com.welsalia.common.util.AdOptionUtil;
 import com.welsalia.frame.BaseApplication;
 import com.ralveza.lupingbj.fragment.BaseFragment;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.welsalia.frame.utils.StringUtils;
@@ -500,10 +501,10 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
         super.receiveEvent(event);
         // Events 3001 and 4007 (a record stored, renamed or deleted) reload from page 1. Event
         // 4006 reloads only the page whose filter is its data (2, the edited page).
-        if (event.getType() == 3001 || event.getType() == 4007) {
+        if (event.getType() == BusEntity.Update_Screen_Shot_List || event.getType() == BusEntity.REFRESH_EXPORT_LIST) {
             page = 1;
             loadData();
-        }else if (event.getType() == 4006) {
+        }else if (event.getType() == BusEntity.EXPORT_VIDEO_SUCCESS) {
             // The event data is cast to int here, so it must be an Integer or this throws.
             int type= (int)event.getData();
             if(type==state){

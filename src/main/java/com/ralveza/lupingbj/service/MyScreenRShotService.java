@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.welsalia.frame.R;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.welsalia.frame.rxbase.utils.LogUtil;
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
@@ -344,7 +345,7 @@ public class MyScreenRShotService extends Service {
                         FileBeanHelper.getInstance().insertFileBean(mp4);
                         clearFiles(videos);
                         videos.clear();
-                        EventBusUtils.sendEvent(new BaseEvent<>(4004, mp4));
+                        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.Record_Save_Complete, mp4));
                         Toast.makeText(this, "视频已录制完成,请前往录屏管理查看", Toast.LENGTH_SHORT).show();
                     } else {
                         FileBean mp4 = new FileBean(composeFileName, videos.get(0), FileSizeUtils.getAutoFileOrFilesSize(videos.get(0)),
@@ -353,7 +354,7 @@ public class MyScreenRShotService extends Service {
                         // The first segment is the saved record, so only the others go.
                         clearFiles(videos.subList(1, videos.size()));
                         videos.clear();
-                        EventBusUtils.sendEvent(new BaseEvent<>(4004, mp4));
+                        EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.Record_Save_Complete, mp4));
                         Toast.makeText(this, "视频已录制完成,请前往录屏管理查看", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -365,7 +366,7 @@ public class MyScreenRShotService extends Service {
                     FileBean mp4 = new FileBean(mVideoName, path, FileSizeUtils.getAutoFileOrFilesSize(path),
                             DateUtils.getFormatTime(System.currentTimeMillis()), 1, 0);
                     FileBeanHelper.getInstance().insertFileBean(mp4);
-                    EventBusUtils.sendEvent(new BaseEvent<>(4004, mp4));
+                    EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.Record_Save_Complete, mp4));
                     Toast.makeText(this, "视频已录制完成,请前往录屏管理查看", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -474,7 +475,7 @@ public class MyScreenRShotService extends Service {
             }
             // Sent once the row is stored (or the shot failed): the lists reload and the float
             // window comes back.
-            EventBusUtils.sendEvent(new BaseEvent<>(3001));
+            EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.Update_Screen_Shot_List));
         }
     };
 

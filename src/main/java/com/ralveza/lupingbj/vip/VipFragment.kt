@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsalia.base.util.IntentStarter
 import com.welsalia.common.module.mine.vip.AhzyVipFragment
+import com.welsalia.frame.BR
 import com.ralveza.lupingbj.R
 import com.ralveza.lupingbj.databinding.ActivityMemberDetailBinding
 import com.ralveza.lupingbj.view.HeaderLayout
@@ -23,7 +24,7 @@ class VipFragment : AhzyVipFragment<ActivityMemberDetailBinding, VipViewModel>()
     }
 
     override val goodItemBrId: Int?
-        get() = 8
+        get() = BR.viewModel
     override val goodItemLayoutId: Int?
         get() = R.layout.item_member_detail
     override val vipProtocolUrl: String
