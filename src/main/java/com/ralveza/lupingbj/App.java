@@ -28,7 +28,7 @@ public class App extends BaseApplication {
     /**
      * 0 portrait, else landscape.
      */
-    private int currentRecodeState;
+    private int recordOrientation;
 
     public static App getInstance() {
         return instance;
@@ -105,11 +105,11 @@ public class App extends BaseApplication {
         isMainBackground = mainBackground;
     }
 
-    public int getCurrentRecodeState() {
-        return currentRecodeState;
+    public int getRecordOrientation() {
+        return recordOrientation;
     }
 
-    public void setCurrentRecodeState(int currentRecodeState) {
-        this.currentRecodeState = currentRecodeState;
+    public void setRecordOrientation(int recordOrientation) {
+        this.recordOrientation = recordOrientation;
     }
 }

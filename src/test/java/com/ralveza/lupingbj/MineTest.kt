@@ -151,7 +151,7 @@ class MineTest {
     fun dialogsNoScreenOpensShowAndTheirButtonsAct() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var clicks = 0
-        val openVip = OpenVipDialog.newInstance2().apply { setClickListener { clicks++ } }
+        val openVip = OpenVipDialog.buildDialog().apply { setClickListener { clicks++ } }
         openVip.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
         openVip.requireView().findViewById<View>(R.id.ll_vip).performClick()

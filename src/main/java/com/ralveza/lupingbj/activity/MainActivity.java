@@ -362,8 +362,8 @@ public class MainActivity extends BaseActivity {
         // whatever the code.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if ((fragments == null ? 0 : fragments.size()) > 0) {
-            for (Fragment fragTmp : fragments) {
-                fragTmp.onActivityResult(requestCode, resultCode, data);
+            for (Fragment fragment : fragments) {
+                fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
 
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
 
             // State 0 means portrait, so width and height are passed as they are. Otherwise they
             // are swapped, e.g. a 1080x2340 screen is configured as 2340x1080.
-            if (app.getCurrentRecodeState() == 0) {
+            if (app.getRecordOrientation() == 0) {
                 //为0表示竖屏录制
                 recordManage.setConfig(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight(), DisplayUtils.getDensityDpi());
             } else {

@@ -13,11 +13,10 @@ public class OpenVipDialog extends BaseDialog {
      * The argument Bundle is empty but set, so getArguments() on this dialog returns a Bundle
      * rather than null.
      */
-    public static OpenVipDialog newInstance2() {
-        OpenVipDialog settingDialog = new OpenVipDialog();
-        Bundle args = new Bundle();
-        settingDialog.setArguments(args);
-        return settingDialog;
+    public static OpenVipDialog buildDialog() {
+        OpenVipDialog dialog = new OpenVipDialog();
+        dialog.setArguments(new Bundle());
+        return dialog;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
                 switchFloat();
                 return;
             }
-            App.getInstance().setCurrentRecodeState(v.getId() == R.id.layout_vl_screencap ? 0 : 1);
+            App.getInstance().setRecordOrientation(v.getId() == R.id.layout_vl_screencap ? 0 : 1);
             if (isPermissionMissing()) {
                 permissionDialog = RecordPermissionDialog.buildDialog();
                 permissionDialog.setMargin(25).show(getChildFragmentManager());

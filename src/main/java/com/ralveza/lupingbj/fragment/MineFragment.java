@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
     private TwoBtnDialog twoBtnDialog;
     private UseAlertDialog alertDialog;
 
-    private boolean isShowAlertFlag = false;
+    private boolean skipFloatAlert = false;
     private InterstitialAdHelper mInterstitialAdHelper = null;
 
     @Override
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
         // This is re-read on every resume because receiveEvent type 4 may have changed it while
         // the page was away. It decides whether the switch goes straight to the permission screen
         // or explains first.
-        isShowAlertFlag = MySharedPreferencesMgr.getBoolean("float_windown_open_flag", false);
+        skipFloatAlert = MySharedPreferencesMgr.getBoolean("float_windown_open_flag", false);
 
         resumeUserInfo();
     }
@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
                 // Without permission: once the flag is set, go straight to the system overlay
                 // settings. Otherwise show the explanation dialog first, reusing one instance
                 // across taps.
-                if (isShowAlertFlag) {
+                if (skipFloatAlert) {
                     FloatTools.requestOverlayPermission(getActivity());
                 } else {
                     if (alertDialog == null) {
@@ -293,8 +293,8 @@ public class MineFragment extends BaseFragment implements PageStateProvider {
         // Event data is cast directly: type 4 must carry a Boolean and 6001 an Integer, or the
         // cast throws. A type-4 value is also saved so onResume sees it later.
         if (event.getType() == 4) {
-            isShowAlertFlag = (boolean) event.getData();
-            MySharedPreferencesMgr.setBoolean("float_windown_open_flag", isShowAlertFlag);
+            skipFloatAlert = (boolean) event.getData();
+            MySharedPreferencesMgr.setBoolean("float_windown_open_flag", skipFloatAlert);
         } else if (event.getType() == BusEntity.Update_Float_Windown_State) {
             boolean isFloatFlag = MySharedPreferencesMgr.getBoolean("float_windown_flag", false);
             btn_switch.setImageResource(isFloatFlag ? R.mipmap.icon_switch_open : R.mipmap.icon_switch_close);

@@ -407,12 +407,12 @@ public class VScreencapListFragment extends BaseFragment implements PageStatePro
             new Thread(() -> {
                 // The target is DCIM/<package name>. The folder is created on first use, and each
                 // copy is named with the current time in milliseconds plus .mp4.
-                String newFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + mContext.getPackageName();
-                File newFileFile = new File(newFilePath);
-                if (!newFileFile.exists()) {
-                    newFileFile.mkdirs();
+                String albumDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + mContext.getPackageName();
+                File albumDir = new File(albumDirPath);
+                if (!albumDir.exists()) {
+                    albumDir.mkdirs();
                 }
-                String albumPath = newFilePath + File.separator + System.currentTimeMillis() + ".mp4";
+                String albumPath = albumDirPath + File.separator + System.currentTimeMillis() + ".mp4";
                 boolean copyResult = FileUtils.copyFile(fileBean.getPath(), albumPath);
                 if (!copyResult) {
                     requireActivity().runOnUiThread(() -> {

@@ -89,7 +89,7 @@ public class MyScreenRShotService extends Service {
         mScreenHeight = 1920;
         mScreenDensity = dpi;
         LogUtil.e("setConfig => width：" + width + "; height:" + height + "; dpi:" + dpi);
-        if (App.getInstance().getCurrentRecodeState() == 0) {//竖向
+        if (App.getInstance().getRecordOrientation() == 0) {//竖向
             mScreenWidth = Math.min(width, 1080);
             mScreenHeight = Math.min(height, 1920);
         } else {//横向
@@ -258,10 +258,10 @@ public class MyScreenRShotService extends Service {
             // that posted task reads mediaRecorder.getSurface().
             mHandler.postDelayed(createVirtualDisplay, 200);
             mediaRecorder.start();
-            mediaRecorder.setOnErrorListener((mediaRecorder, i, i1) -> {
+            mediaRecorder.setOnErrorListener((mr, what, extra) -> {
                 LogUtil.e("============onError=============");
-                LogUtil.e("i:" + i);
-                LogUtil.e("i1:" + i1);
+                LogUtil.e("what:" + what);
+                LogUtil.e("extra:" + extra);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,7 +511,7 @@ public class MyScreenRShotService extends Service {
         return bitmap;
     }
 
-    private void saveBitmap(String path, Bitmap bitmap, String format, int required) {
+    private void saveBitmap(String path, Bitmap bitmap, String format, int quality) {
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         // Any format other than "PNG" (case-insensitive) is saved as JPEG. PNG ignores the quality
         // value.
@@ -519,7 +519,7 @@ public class MyScreenRShotService extends Service {
             compressFormat = Bitmap.CompressFormat.PNG;
         }
         try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path))) {
-            bitmap.compress(compressFormat, required, out);
+            bitmap.compress(compressFormat, quality, out);
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,8 +38,8 @@ public class HomeTabGroup extends LinearLayout {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (1 == msg.what) {
-                int index = (Integer) msg.obj;
-                updateTabSelection(index);
+                int tabId = (Integer) msg.obj;
+                updateTabSelection(tabId);
             }
         }
     };
