@@ -23,8 +23,7 @@ public class WaiverOfferDialog extends BaseDialog {
      */
     public static WaiverOfferDialog buildDialog() {
         WaiverOfferDialog dialog = new WaiverOfferDialog();
-        Bundle bundle = new Bundle();
-        dialog.setArguments(bundle);
+        dialog.setArguments(new Bundle());
         return dialog;
     }
 

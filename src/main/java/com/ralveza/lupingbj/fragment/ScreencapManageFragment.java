@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.welsalia.common.util.AdOptionUtil;
-import com.ralveza.lupingbj.fragment.BaseFragment;
-import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
+import com.welsalia.frame.common.BusEntity;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.huawei.hms.videoeditor.utils.MySharedPreferencesMgr;
 import com.welsalia.topon.module.common.PageState;

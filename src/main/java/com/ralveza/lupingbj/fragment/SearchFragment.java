@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welsalia.common.util.AdOptionUtil;
-import com.ralveza.lupingbj.fragment.BaseFragment;
 import com.welsalia.frame.rxbase.utils.RxView;
 import com.welsalia.frame.utils.ToastUtil;
 import com.welsalia.frame.utils.Utils;

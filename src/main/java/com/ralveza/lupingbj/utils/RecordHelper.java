@@ -36,11 +36,9 @@ public class RecordHelper {
             // (&& short-circuits). It stays open until releaseCamera().
             if (hasCameraPermission(activity) && hasPermissionFlag(getCamera())) {
                 if(type==1) {
-                    BaseEvent baseEvent = new BaseEvent<>(6);
-                    EventBusUtils.sendEvent(baseEvent);
+                    EventBusUtils.sendEvent(new BaseEvent<>(6));
                 } else if (type==2) {
-                    BaseEvent baseEvent = new BaseEvent<>(8);
-                    EventBusUtils.sendEvent(baseEvent);
+                    EventBusUtils.sendEvent(new BaseEvent<>(8));
                 }else {
                     // The floating-window path needs all three: the stored flag set, a non-VIP
                     // user, and isfloat true. Otherwise recording starts at once.
@@ -70,11 +68,9 @@ public class RecordHelper {
                     @Override
                     public void permissionGranted(@NonNull String[] permissions) {
                         if(type==1) {
-                            BaseEvent baseEvent = new BaseEvent<>(6);
-                            EventBusUtils.sendEvent(baseEvent);
+                            EventBusUtils.sendEvent(new BaseEvent<>(6));
                         } else if (type==2) {
-                            BaseEvent baseEvent = new BaseEvent<>(8);
-                            EventBusUtils.sendEvent(baseEvent);
+                            EventBusUtils.sendEvent(new BaseEvent<>(8));
                         }else {
                             if (windown_flag && !App.getInstance().isVip() && isfloat){
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -96,11 +92,9 @@ public class RecordHelper {
         }else {
 
             if(type==1) {
-                BaseEvent baseEvent = new BaseEvent<>(6);
-                EventBusUtils.sendEvent(baseEvent);
+                EventBusUtils.sendEvent(new BaseEvent<>(6));
             } else if (type==2) {
-                BaseEvent baseEvent = new BaseEvent<>(8);
-                EventBusUtils.sendEvent(baseEvent);
+                EventBusUtils.sendEvent(new BaseEvent<>(8));
             }else {
                 if ( windown_flag && !App.getInstance().isVip() && isfloat){
                     Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -73,14 +73,14 @@ public class HomeTabGroup extends LinearLayout {
     private void inflateTabLayout() {
         rootView = LayoutInflater.from(getContext()).inflate(
                 R.layout.widget_home_tab_layout, this);
-        tabContainer = (ViewGroup) rootView
+        tabContainer = rootView
                 .findViewById(R.id.toolbtns_container);
 
         rootView.findViewById(R.id.tab_main).setOnClickListener(tabClickListener);
         rootView.findViewById(R.id.tab_collect).setOnClickListener(tabClickListener);
         rootView.findViewById(R.id.tab_me).setOnClickListener(tabClickListener);
 
-        midLayout = (LinearLayout) rootView.findViewById(R.id.tab_mid);
+        midLayout = rootView.findViewById(R.id.tab_mid);
         midLayout.setOnClickListener(tabClickListener);
         selectTab(R.id.tab_main);
     }
@@ -103,8 +103,7 @@ public class HomeTabGroup extends LinearLayout {
 
     public void clickTab(int index) {
         if (null != tabContainer && tabContainer.getChildCount() > index) {
-            View v = tabContainer.getChildAt(index);
-            v.performClick();
+            tabContainer.getChildAt(index).performClick();
         }
     }
 
@@ -113,8 +112,7 @@ public class HomeTabGroup extends LinearLayout {
             return;
         }
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
-            View v = tabContainer.getChildAt(i);
-            v.setClickable(enable);
+            tabContainer.getChildAt(i).setClickable(enable);
         }
     }
 
