@@ -2,4 +2,4 @@
 // if any.
 package com.anythink.core.api
 
-class ATAdStatusInfo(val aTTopAdInfo: ATAdInfo?)
+class ATAdStatusInfo(@get:JvmName("getATTopAdInfo") val atTopAdInfo: ATAdInfo?)

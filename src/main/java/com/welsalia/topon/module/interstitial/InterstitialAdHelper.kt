@@ -104,7 +104,7 @@ class InterstitialAdHelper(
                         mATInterstitialAutoLoadListener?.onInterstitialAutoLoaded(p0)
                         TopOnLib.getGlobalCallBack()?.adLoad(
                             TopOnGlobalCallBack.AdType.INTERSTITIAL,
-                            ATInterstitialAutoAd.checkAdStatus(p0)?.aTTopAdInfo
+                            ATInterstitialAutoAd.checkAdStatus(p0)?.atTopAdInfo
                         )
                     }
 

@@ -103,7 +103,7 @@ class InterstitialAdHelper2(
                     loadListener?.onInterstitialAutoLoaded(p0)
                     TopOnCallbackHolder.callBack?.onAdLoaded(
                         TopOnGlobalCallBack.AdType.INTERSTITIAL,
-                        ATInterstitialAutoAd.checkAdStatus(p0)?.aTTopAdInfo
+                        ATInterstitialAutoAd.checkAdStatus(p0)?.atTopAdInfo
                     )
                 }
             })

@@ -84,7 +84,7 @@ class RewardAdHelper(
 
                     mATRewardVideoAutoLoadListener?.onRewardVideoAutoLoaded(p0)
 
-                    TopOnLib.globalCallBack?.adLoad(AdType.REWARD, ATRewardVideoAutoAd.checkAdStatus(p0)?.aTTopAdInfo)
+                    TopOnLib.globalCallBack?.adLoad(AdType.REWARD, ATRewardVideoAutoAd.checkAdStatus(p0)?.atTopAdInfo)
                 }
 
                 override fun onRewardVideoAutoLoadFail(p0: String?, p1: AdError?) {

@@ -100,7 +100,7 @@ class RewardAdHelper2(
                     loadListener?.onRewardVideoAutoLoaded(p0)
                     TopOnCallbackHolder.get()?.onAdLoaded(
                         TopOnGlobalCallBack.AdType.REWARD,
-                        ATRewardVideoAutoAd.checkAdStatus(p0)?.aTTopAdInfo
+                        ATRewardVideoAutoAd.checkAdStatus(p0)?.atTopAdInfo
                     )
                 }
             })
