@@ -75,9 +75,9 @@ internal suspend fun aliPayRequest(
         // Every exception maps to code 10000; the server's message is used when the response
         // carries one.
         if (e is RetrofitException) {
-            callback.invoke(false, 10000, e.commonResponse?.msg)
+            callback.invoke(false, AhzyLib.ERROR_CODE_UNKNOWN, e.commonResponse?.msg)
         } else {
-            callback.invoke(false, 10000, e.message)
+            callback.invoke(false, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
         }
     }
 }

@@ -84,7 +84,7 @@ internal suspend fun qqLogin0(
         Timber.d("login fail: ${e.message}")
         AhzyLib.addFailStatistics("qq_login", e)
         // Every failure reports code 10000 with the exception message.
-        callback.invoke(false, null, 10000, e.message)
+        callback.invoke(false, null, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
     } finally {
         reset()
     }

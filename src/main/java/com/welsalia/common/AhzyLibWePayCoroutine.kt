@@ -57,14 +57,14 @@ suspend fun wePayRequest(
             )
             weChatPlugin.wePay(wxPayData, AhzyLibWePayPluginCallback(callback, api, wxPayBean, price, outTradeNo, goodId, app))
         } else {
-            callback(false, 10001, "please register wechat plugin first!!!")
+            callback(false, AhzyLib.ERROR_CODE_UNREGISTER, "please register wechat plugin first!!!")
         }
     } catch (e: Exception) {
         Timber.d("wepay error: ${e.message}")
         AhzyLib.addFailStatistics("wepay", e)
         (e as? RetrofitException)?.commonResponse?.msg?.let { msg ->
-            callback(false, 10000, msg)
-        } ?: callback(false, 10000, e.message)
+            callback(false, AhzyLib.ERROR_CODE_UNKNOWN, msg)
+        } ?: callback(false, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
     }
 }
 

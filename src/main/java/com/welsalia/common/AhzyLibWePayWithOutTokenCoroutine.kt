@@ -84,7 +84,7 @@ internal suspend fun wePayWithOutTokenRequest(
                 }
             }
         } else {
-            callback(false, null, 10001, "please register wechat plugin first!!!")
+            callback(false, null, AhzyLib.ERROR_CODE_UNREGISTER, "please register wechat plugin first!!!")
         }
     } catch (e: Exception) {
         Timber.d("wepay error: ${e.message}")
@@ -92,9 +92,9 @@ internal suspend fun wePayWithOutTokenRequest(
         if (e is RetrofitException) {
             // The message can be null here; unlike the token variant, there is no fallback to
             // e.message.
-            callback(false, null, 10000, e.commonResponse?.msg)
+            callback(false, null, AhzyLib.ERROR_CODE_UNKNOWN, e.commonResponse?.msg)
         } else {
-            callback(false, null, 10000, e.message)
+            callback(false, null, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
         }
     }
 }

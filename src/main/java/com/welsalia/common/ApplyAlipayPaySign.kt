@@ -72,8 +72,8 @@ internal suspend fun applyAlipayPaySignRequest(
         Timber.d("apply alipay sign error: ${e.message}")
         AhzyLib.addFailStatistics("alipay_sign", e)
         when (e) {
-            is RetrofitException -> callback(false, 10000, e.commonResponse?.msg)
-            else -> callback(false, 10000, e.message)
+            is RetrofitException -> callback(false, AhzyLib.ERROR_CODE_UNKNOWN, e.commonResponse?.msg)
+            else -> callback(false, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
         }
     }
 }

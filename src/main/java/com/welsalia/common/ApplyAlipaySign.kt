@@ -48,8 +48,8 @@ internal suspend fun applyAlipaySignRequest(
         // Every failure uses code 10000. A RetrofitException supplies the server's message instead
         // of the exception text.
         when (e) {
-            is RetrofitException -> callback(false, null, 10000, e.commonResponse?.msg)
-            else -> callback(false, null, 10000, e.message)
+            is RetrofitException -> callback(false, null, AhzyLib.ERROR_CODE_UNKNOWN, e.commonResponse?.msg)
+            else -> callback(false, null, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
         }
     }
 }

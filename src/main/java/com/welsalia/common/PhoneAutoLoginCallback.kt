@@ -60,7 +60,7 @@ class PhoneAutoLoginCallback(
                 callback(true, user, null, null)
             } catch (e: Exception) {
                 AhzyLib.addFailStatistics("qq_auto_login", e)
-                callback.invoke(false, null, 10000, e.message)
+                callback.invoke(false, null, AhzyLib.ERROR_CODE_UNKNOWN, e.message)
             } finally {
                 // Restore the stored user token if the default credentials are still set
                 if (AhzyNetConfig.COMMON_HEADERS["Authorization"] == "Basic YXBwOmFwcA==") {

@@ -67,7 +67,7 @@ public final class AhzyMoshiResponseBodyConverter<T> implements Converter<Respon
                     // Any other code, or a missing wrapper or code, is a server error. The event
                     // carries the wrapper re-serialized as JSON and is posted only when a wrapper
                     // was parsed.
-                    if (responseWrapper == null || responseWrapper.getCode() == null || responseWrapper.getCode() != 200) {
+                    if (responseWrapper == null || responseWrapper.getCode() == null || responseWrapper.getCode() != AhzyNetConfig.RESPONSE_CODE_SUCCESS) {
                         if (responseWrapper != null) {
                             EventBus.getDefault().post(new ResponseExceptionEvent(wrapperAdapter.toJson(responseWrapper)));
                         }
@@ -76,7 +76,7 @@ public final class AhzyMoshiResponseBodyConverter<T> implements Converter<Respon
                         // If there is no code or message, the error reports code "404" and message
                         // "error". Otherwise the server's code and msg are kept.
                         if (responseWrapper == null || responseWrapper.getCode() == null || responseWrapper.getMsg() == null) {
-                            CommonResponse commonResponse = new CommonResponse(String.valueOf(404), null, "error", null);
+                            CommonResponse commonResponse = new CommonResponse(String.valueOf(AhzyNetConfig.RESPONSE_CODE_UNKNOWN_ERROR), null, "error", null);
                             throw RetrofitExceptionFactory.INSTANCE.createServerError(commonResponse);
                         }
                         CommonResponse commonResponse = new CommonResponse(String.valueOf(responseWrapper.getCode()), null, responseWrapper.getMsg(), null);

@@ -11,6 +11,7 @@ import com.huawei.hms.videoeditor.rxbase.eventbus.BaseEvent;
 import com.huawei.hms.videoeditor.rxbase.eventbus.EventBusUtils;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.welsalia.frame.BaseApplication;
+import com.welsalia.frame.common.BusEntity;
 import com.welsalia.frame.common.FileEditBean;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class VideoClipsActivity extends Activity {
                 out.getParentFile().mkdirs();
                 Files.copy(new File(media.getPath()).toPath(), out.toPath());
                 EventBusUtils.sendEvent(new BaseEvent<>(3, new FileEditBean(BaseApplication.getInstance().getEditVideoId(), name, out.getPath())));
-                EventBusUtils.sendEvent(new BaseEvent<>(4006, 2));
+                EventBusUtils.sendEvent(new BaseEvent<>(BusEntity.EXPORT_VIDEO_SUCCESS, 2));
             } catch (IOException e) {
                 Log.e("VideoClipsActivity", "export failed", e);
             }
