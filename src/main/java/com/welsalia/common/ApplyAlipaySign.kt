@@ -19,7 +19,7 @@ internal suspend fun applyAlipaySignRequest(
     activity: Activity,
     callback: (success: Boolean, recordId: Long?, code: Int?, msg: String?) -> Unit,
 ) {
-    val ahzyLibQui by KoinJavaComponent.inject<AhzyApi>(AhzyApi::class.java)
+    val api by KoinJavaComponent.inject<AhzyApi>(AhzyApi::class.java)
     try {
         val umengChannel = AhzyLib.getUmengChannel(app)
         val deviceId = DevicesIdUtils.getDeviceId(app)
@@ -33,7 +33,7 @@ internal suspend fun applyAlipaySignRequest(
             (app as IAhzyParamsProvider).packetSha,
             reduceAmount,
         )
-        val resp = ahzyLibQui.applyAlipaySign(req)
+        val resp = api.applyAlipaySign(req)
         // Success below means only that the sign URI was opened, not that payment finished.
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(resp.sign)).apply {
             // If the target activity is already in the task, it is reused and the activities above

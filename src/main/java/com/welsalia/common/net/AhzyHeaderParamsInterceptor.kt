@@ -60,11 +60,11 @@ class AhzyHeaderParamsInterceptor(private val mNetParas: Map<String, Any?>) : In
         private fun encrypt(content: String, iv: String): String {
             val contentEncrypted =
                 try {
-                    val instance = Cipher.getInstance("AES/CBC/PKCS5Padding")
+                    val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                     val key = SecretKeySpec("0000000000000000".toByteArray(), "AES")
-                    val iv1 =  IvParameterSpec(iv.toByteArray())
-                    instance.init(Cipher.ENCRYPT_MODE, key, iv1)
-                    instance.doFinal(content.toByteArray())
+                    val ivSpec =  IvParameterSpec(iv.toByteArray())
+                    cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec)
+                    cipher.doFinal(content.toByteArray())
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     null

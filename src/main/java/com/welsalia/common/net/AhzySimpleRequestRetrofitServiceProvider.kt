@@ -17,7 +17,7 @@ class AhzySimpleRequestRetrofitServiceProvider : BaseRetrofitServiceProvider() {
 
     override fun addInterceptors(builder: OkHttpClient.Builder) {
         builder
-            .hostnameVerifier(getWithoutVerifyHostnameVerifier())
+            .hostnameVerifier(getDefaultHostnameVerifier())
             .sslSocketFactory(getTrustSSLSocketFactory(), getTrustManager())
         builder.addInterceptor(DynamicTimeoutInterceptor())
         val loggingInterceptor = HttpLoggingInterceptor()

@@ -24,7 +24,7 @@ public class ChannelUtil {
      */
     public static String getMetaValue(Context context, String metaKey) {
         Bundle metaData = null;
-        String apiKey = "";
+        String metaValue = "";
         try {
             ApplicationInfo ai = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -32,13 +32,13 @@ public class ChannelUtil {
                 metaData = ai.metaData;
             }
             if (null != metaData) {
-                apiKey = metaData.getString(metaKey);
+                metaValue = metaData.getString(metaKey);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return apiKey;
+        return metaValue;
     }
 
     /**

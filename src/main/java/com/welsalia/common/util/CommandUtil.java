@@ -33,9 +33,9 @@ public class CommandUtil {
             //使用反射调用系统Api获取状态值
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", String.class);
-            Object temp = method.invoke(null, property);
-            if (temp != null) {
-                ret = (String) temp;
+            Object value = method.invoke(null, property);
+            if (value != null) {
+                ret = (String) value;
             }
         } catch (Throwable e) {
         }

@@ -19,7 +19,7 @@ import java.util.List;
  * first two children carry the selected state.
  */
 public class HomeTabGroup extends LinearLayout {
-    private ViewGroup layout_2;
+    private ViewGroup tab_layout;
     private LinearLayout tab_layout4;
     Context mContext;
     View mainView = null;
@@ -69,11 +69,11 @@ public class HomeTabGroup extends LinearLayout {
     private void initView() {
         // With this view as root, the layout is attached to this group.
         mainView = LayoutInflater.from(getContext()).inflate(R.layout.item_home_tab, this);
-        layout_2 = (ViewGroup) mainView.findViewById(R.id.tab_layout);
+        tab_layout = mainView.findViewById(R.id.tab_layout);
         mainView.findViewById(R.id.tab_layout1).setOnClickListener(mOnClickListener);
         mainView.findViewById(R.id.tab_layout2).setOnClickListener(mOnClickListener);
         mainView.findViewById(R.id.tab_layout3).setOnClickListener(mOnClickListener);
-        tab_layout4 = (LinearLayout) mainView.findViewById(R.id.tab_layout4);
+        tab_layout4 = mainView.findViewById(R.id.tab_layout4);
         tab_layout4.setOnClickListener(mOnClickListener);
         // The first tab starts out checked.
         onChecked(R.id.tab_layout1);
@@ -84,7 +84,7 @@ public class HomeTabGroup extends LinearLayout {
         tab_layout4.setVisibility(isShowMidTab ? View.VISIBLE : View.GONE);
         if(!show){
             // Removing the tab shifts the child indexes used by onPerformClick and getChildId.
-            layout_2.removeView(tab_layout4);
+            tab_layout.removeView(tab_layout4);
         }
     }
 
@@ -111,9 +111,9 @@ public class HomeTabGroup extends LinearLayout {
      * @param id 选中的tab id
      */
     private void check(int id) {
-        if (layout_2 != null && layout_2.getChildCount() > 0) {
-            for (int i = 0; i < layout_2.getChildCount(); i++) {
-                ViewGroup viewGroup = (ViewGroup) layout_2.getChildAt(i);
+        if (tab_layout != null && tab_layout.getChildCount() > 0) {
+            for (int i = 0; i < tab_layout.getChildCount(); i++) {
+                ViewGroup viewGroup = (ViewGroup) tab_layout.getChildAt(i);
                 View imgAnim = viewGroup.getChildAt(0);
                 imgAnim.getWidth();
                 imgAnim.getHeight();
@@ -142,7 +142,7 @@ public class HomeTabGroup extends LinearLayout {
             // the tab is checked.
             if (mCheckedId != view.getId()) {
                 if (mOnTabCheckChangedListener != null) {
-                    mOnTabCheckChangedListener.onTabCheckChanged(layout_2, view.getId());
+                    mOnTabCheckChangedListener.onTabCheckChanged(tab_layout, view.getId());
                 }
                 onChecked(view.getId());
             }
@@ -159,22 +159,22 @@ public class HomeTabGroup extends LinearLayout {
     }
 
     public void setClickEnable(boolean isClick) {
-        if (layout_2 != null && layout_2.getChildCount() > 0) {
-            for (int i = 0; i < layout_2.getChildCount(); i++) {
-                layout_2.getChildAt(i).setClickable(isClick);
+        if (tab_layout != null && tab_layout.getChildCount() > 0) {
+            for (int i = 0; i < tab_layout.getChildCount(); i++) {
+                tab_layout.getChildAt(i).setClickable(isClick);
             }
         }
     }
 
     public void onPerformClick(int fragmentIndex) {
-        if (layout_2 != null && layout_2.getChildCount() > fragmentIndex) {
-            layout_2.getChildAt(fragmentIndex).performClick();
+        if (tab_layout != null && tab_layout.getChildCount() > fragmentIndex) {
+            tab_layout.getChildAt(fragmentIndex).performClick();
         }
     }
 
     public int getChildId(int fragmentIndex) {
-        if (layout_2 != null && layout_2.getChildCount() > fragmentIndex) {
-            return layout_2.getChildAt(fragmentIndex).getId();
+        if (tab_layout != null && tab_layout.getChildCount() > fragmentIndex) {
+            return tab_layout.getChildAt(fragmentIndex).getId();
         }
         // Returned when no child exists at that index.
         return -1;

@@ -95,9 +95,9 @@ public class PrivacyPolicyDialog extends Dialog {
                     // 0xFF00FF00 if the attribute is not set. The array is recycled right after
                     // reading.
                     TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorPrimary});
-                    int colorAccent = a.getColor(0, 0xFF00FF00);
+                    int colorPrimary = a.getColor(0, 0xFF00FF00);
                     a.recycle();
-                    ds.setColor(colorAccent);
+                    ds.setColor(colorPrimary);
                     ds.setUnderlineText(false);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -128,9 +128,9 @@ public class PrivacyPolicyDialog extends Dialog {
                         ds.setColor(color);
                     } else {
                         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorPrimary});
-                        int colorAccent = a.getColor(0, 0xFF00FF00);
+                        int colorPrimary = a.getColor(0, 0xFF00FF00);
                         a.recycle();
-                        ds.setColor(colorAccent);
+                        ds.setColor(colorPrimary);
                     }
 
                     ds.setUnderlineText(false);

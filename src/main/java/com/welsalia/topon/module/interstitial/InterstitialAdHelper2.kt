@@ -52,7 +52,7 @@ class InterstitialAdHelper2(
     // the placement of the latest loadAd, the one a pending show waits for
     private var loadingPlacementId = ""
     // set by preloadAd: when true, a ready ad is not shown automatically
-    private var showRequested: Boolean = false
+    private var silentLoad: Boolean = false
 
     fun loadAd(
         placementId: String, csjImageWidth: Int? = null, listener: ATInterstitialAutoLoadListener? = null
@@ -87,7 +87,7 @@ class InterstitialAdHelper2(
                     // Shows only when a caller is still waiting for this placement and this helper
                     // is not a preload; loading is then cleared, so a later refill does not show
                     // again.
-                    if (!showRequested && loading && p0 == loadingPlacementId) {
+                    if (!silentLoad && loading && p0 == loadingPlacementId) {
                         mLifecycleOwner.lifecycleScope.launch {
                             // Holds the show until the owner is resumed, so nothing is shown over
                             // a paused screen, and drops it if the owner is destroyed first.
@@ -119,7 +119,7 @@ class InterstitialAdHelper2(
         if (!loading) {
             // Passes "cache" instead of a placement id when the ad was already ready.
             loadListener?.onInterstitialAutoLoaded("cache")
-            if (!showRequested) {
+            if (!silentLoad) {
                 mLifecycleOwner.lifecycleScope.launch {
                     mLifecycleOwner.lifecycleScope.launchWhenResumed {
                         ATInterstitialAutoAd.show(
@@ -181,13 +181,13 @@ class InterstitialAdHelper2(
     companion object {
         /**
          * The activity is both host and lifecycle owner, so the placement is released when it is
-         * destroyed; showRequested keeps the loaded ad cached and not shown.
+         * destroyed; silentLoad keeps the loaded ad cached and not shown.
          */
         fun preloadAd(activity: ComponentActivity, placementId: String) {
             InterstitialAdHelper2(
                 activity, activity
             ).apply {
-                showRequested = true
+                silentLoad = true
                 loadAd(placementId)
             }
         }

@@ -40,7 +40,7 @@ class SplashAdHelper(
         }
     }
 
-    private val mAtSplashAdListener: ATSplashAdListener = object : ATSplashAdListener {
+    private val mProxyATSplashAdListener: ATSplashAdListener = object : ATSplashAdListener {
         override fun onAdLoaded(isTimeout: Boolean) {
             Timber.d("onAdLoaded, isTimeout: $isTimeout")
             // Timed-out loads are ignored here because onAdLoadTimeout has already reported them
@@ -107,7 +107,7 @@ class SplashAdHelper(
     private val mSplashAd: ATSplashAd = ATSplashAd(
         mActivity,
         mPlacementId,
-        mAtSplashAdListener,
+        mProxyATSplashAdListener,
         mTimeout,
         mDefaultConfig
     )

@@ -46,9 +46,9 @@ public class ViewHolder {
         view.setText(text);
     }
 
-    public void setTextColor(@IdRes int viewId, @ColorInt int colorId) {
+    public void setTextColor(@IdRes int viewId, @ColorInt int color) {
         TextView view = getView(viewId);
-        view.setTextColor(colorId);
+        view.setTextColor(color);
     }
 
 

@@ -34,6 +34,6 @@ fun getVerifyHostnameVerifier(): HostnameVerifier {
     }
 }
 
-fun getWithoutVerifyHostnameVerifier(): HostnameVerifier {
+fun getDefaultHostnameVerifier(): HostnameVerifier {
     return HttpsURLConnection.getDefaultHostnameVerifier()
 }
