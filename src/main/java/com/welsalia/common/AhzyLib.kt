@@ -226,8 +226,7 @@ object AhzyLib {
         return runCatching {
             val api = inject(AhzyApi::class.java).value
             val loginResp = api.refreshToken(refreshToken)
-            val authTokenInfo = AuthTokenInfo.copyFromLoginResp(loginResp)
-            authTokenInfo
+            AuthTokenInfo.copyFromLoginResp(loginResp)
         }.onSuccess {
             AhzyNetConfig.COMMON_HEADERS["Authorization"] = it.finalToken()
             AhzySpHelper.setAuthTokenInfo(context, it)
@@ -402,12 +401,11 @@ object AhzyLib {
         } else {
             inject(AhzyApi::class.java).value.getGoodListWithOutToken(goodGroupId, goodType)
         }
-        val goodList = goodInfoList.filter {
+        return goodInfoList.filter {
             // 是否展示
             it.displaySwitch == true && // 是否属于需要判断支付宝续费的商品
                     (!it.isAlipayRenewal || isInstalledAlipay)
         }.sortedBy { it.sort }
-        return goodList
     }
 
     // 按渠道获取商品列表
@@ -628,11 +626,10 @@ object AhzyLib {
         }
         try {
             val api = inject(AhzyApi::class.java).value
-            val updateInfo = api.queryUpdateInfo(
+            mUpdateInfo = api.queryUpdateInfo(
                 ahzyParamsProvider.packetSha,
                 getUmengChannel(app)
             )
-            mUpdateInfo = updateInfo
         } catch (e: Exception) {
             Timber.d("isNeedTipUpdate, e: ${e.message}")
         }

@@ -43,7 +43,7 @@ internal class AhzyLibDeviceNumLogin(
                     token = deviceId,
                     packetSha256Sum = packetSha,
                     type = "DEVICE_NUM",
-                    versionCode = (app as IAhzyParamsProvider).versionCode,
+                    versionCode = app.versionCode,
                     timeStamp = timeStamp,
                 )
             ) ?: throw Exception("no user manage proxy")

@@ -50,7 +50,7 @@ internal suspend fun qqLogin0(
                 /**  成功后获取的 unionid */
                 unionId = qqLoginInfoBean.unionid,
                 /**  版本号 */
-                versionCode = (app as IAhzyParamsProvider).versionCode,
+                versionCode = app.versionCode,
                 /**  用户昵称 */
                 nickName = qqLoginInfoBean.nickname ?: "",
                 /**  头像链接 */

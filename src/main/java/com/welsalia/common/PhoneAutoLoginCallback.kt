@@ -44,7 +44,7 @@ class PhoneAutoLoginCallback(
                         EncryptUtils.desEncrypt((app as IAhzyParamsProvider).packetSha),
                         null,
                         null,
-                        (app as IAhzyParamsProvider).versionCode
+                        app.versionCode
                     )
                 )
                 if (loginResp == null) throw Exception("no user manage proxy")

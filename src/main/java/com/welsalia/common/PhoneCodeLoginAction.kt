@@ -33,7 +33,7 @@ class PhoneCodeLoginAction(
                     EncryptUtils.desEncrypt((app as IAhzyParamsProvider).packetSha),
                     "PHONE",
                     null,
-                    (app as IAhzyParamsProvider).versionCode,
+                    app.versionCode,
                     null,
                     null,
                     phoneCode,

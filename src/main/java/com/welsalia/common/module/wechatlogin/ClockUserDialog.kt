@@ -17,7 +17,7 @@ class ClockUserDialog {
         cancel: (() -> Unit)? = null,
         agree: (() -> Unit)? = null
     ) {
-        val rankDialog = CommonBindDialog<DialogClockUserBinding>().apply {
+        CommonBindDialog<DialogClockUserBinding>().apply {
             setLayout(R.layout.dialog_clock_user)
             setAction { binding, dialog ->
                 this@ClockUserDialog.setInfo(binding, dialog, context, cancel, agree)
@@ -29,8 +29,7 @@ class ClockUserDialog {
             setWidthScale(1f)
             setAlpha(1f)
             setDimAmount(0.2f)
-        }
-        rankDialog.show(context)
+        }.show(context)
     }
 
     private fun setInfo(

@@ -155,15 +155,14 @@ class InterstitialAdHelper(
          * shows. The helper is not kept, so it never removes the placement.
          */
         fun preLoad(activity: Activity, placementId: String) {
-            val interstitialAdHelper = InterstitialAdHelper(
+            InterstitialAdHelper(
                 activity,
                 object : PageStateProvider {
                     override fun getPageState(): PageState {
                         return PageState.BACKGROUND
                     }
                 }
-            )
-            interstitialAdHelper.autoShow(placementId)
+            ).autoShow(placementId)
         }
     }
 }

@@ -35,8 +35,7 @@ class SplashAdHelper(
          * Loads without a listener, so no callbacks or global reports come from this call.
          */
         fun preLoad(app: Application, placementId: String, timeout: Int = 10000) {
-            val splashAd = ATSplashAd(app, placementId, null, timeout, "")
-            splashAd.loadAd()
+            ATSplashAd(app, placementId, null, timeout, "").loadAd()
         }
     }
 

@@ -1,9 +1,7 @@
 package com.huawei.hms.videoeditor.rxbase.dialog;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +19,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -41,9 +38,7 @@ public abstract class BaseDialog extends DialogFragment {
     private float mDimAmount = 0.5f;
 
     public static int getScreenWidth(Context context) {
-        Resources resources = context.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        return dm.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public abstract int setUpLayoutId();
@@ -181,14 +176,12 @@ public abstract class BaseDialog extends DialogFragment {
             if (cls == null) {
                 cls = Class.forName("android.support.v4.app.DialogFragment");
             }
-            Constructor<?> cs = cls.getConstructor(new Class[]{});
-            Object fg = this;
             Field dismissed = cls.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
-            dismissed.set(fg, false);
+            dismissed.set(this, false);
             Field shownByMe = cls.getDeclaredField("mShownByMe");
             shownByMe.setAccessible(true);
-            shownByMe.set(fg, true);
+            shownByMe.set(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
